@@ -1,0 +1,326 @@
+package com.talnotec.olmat;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.t0_2;
+import androidx.fragment.app.u0;
+import androidx.fragment.app.w_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.d_2;
+
+import f.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Viewer for the 2013 first paper. onAnswersPage records which PDF is in R.id.fragment_layout, and
+ * the toggle group is kept in step with it.
+ */
+public class pdf_Viewer_MAT_OL_2013_paper_1 extends i_2 implements PaperFragment.BottomSheetListener {
+
+    private BottomSheetBehavior<LinearLayout>bottomSheetBehavior;
+    private BottomSheetBehavior<LinearLayout>bottomSheetButtonsBehavior;
+    private boolean isFullscreenMode = false;
+    private boolean onAnswersPage = false;
+    private MaterialButtonToggleGroup toggleGroup;
+    /**
+     * Checks answerBtn when onAnswersPage is true, otherwise paperBtn. Call it only after the flag
+     * has been updated, or the wrong button stays checked.
+     */
+    public void highlightButton(){
+        toggleGroup = findViewById(R.id.toggleGroup);
+        toggleGroup.b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn,true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()){
+
+
+            case android.R.id.home:
+                finish();
+                return true;
+
+
+
+            // Flips between answers and paper. highlightButton runs after the flag changes so the
+            // toggle matches the new page.
+            case R.id.SwapQ_and_A:
+                if(!onAnswersPage){
+                    ArrayList<String> listOfAnswers = t0_2.i("");
+                    w_2 fragmentManager = getSupportFragmentManager();
+                    u0.k("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2013.pdf", listOfAnswers, "v!cVj{gqd4Y9](Ku", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+
+                    // Set here, not inside replaceWithPaperFragment, because that method leaves
+                    // the flag alone. Every caller must set the flag itself.
+                    onAnswersPage = true;
+
+                }
+                else{
+                    replaceWithPaperFragment();
+                    onAnswersPage = false;
+                }
+
+                highlightButton();
+                return true;
+
+
+            case R.id.Corrections:
+                // Show either the answer sheet or the button bar, never both
+                if(bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN){
+                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                }
+                else{
+                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                }
+
+
+                highlightButton();
+                return true;
+
+
+            case R.id.Enter_Full_Screen:
+
+                // Set the PDF viewer activity to full-screen mode
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getSupportActionBar().f();
+
+                // Only asks for the button bar when the answer sheet is hidden or collapsed, so
+                // the bar is never shown over an open answer sheet.
+                if(bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED){
+                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                }
+
+                // Lets the next back press leave full screen instead of closing the activity.
+                isFullscreenMode = true;
+                return true;
+
+
+
+            default:
+                return super.onOptionsItemSelected(item);
+
+        }
+    }
+
+    @Override
+    public void openAnswerFragment() {
+        // The guard stops repeated calls from reloading the answer PDF while it is already shown.
+        if(!onAnswersPage){
+            ArrayList<String> listOfAnswers = t0_2.i("");
+
+            w_2 fragmentManager = getSupportFragmentManager();
+            u0.k("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2013.pdf", listOfAnswers, "v!cVj{gqd4Y9](Ku", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+
+            onAnswersPage = true;
+
+
+        }
+
+    }
+
+    @Override
+    public void openPaperFragment() {
+
+        // Only acts when answers are showing, so the paper is not reloaded on top of itself.
+        if(onAnswersPage){
+            w_2 fragmentManager = getSupportFragmentManager();
+            a5.b_2.j("ict_paper_one_2013.pdf", "D&g7GuC2sZ90&jJ", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+            onAnswersPage = false;
+        }
+
+    }
+
+    public void replaceWithPaperFragment(){
+        w_2 fragmentManager = getSupportFragmentManager();
+        a5.b_2.j("ict_paper_one_2013.pdf", "D&g7GuC2sZ90&jJ", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+    }
+
+    @Override
+    public void openMcqAnswer() {
+        // The toggle is refreshed first. The bar gets STATE_HIDDEN before the sheet gets
+        // STATE_EXPANDED, keeping the one-at-a-time rule.
+        highlightButton();
+        bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The first back press in full screen only restores the window and action bar. A later
+        // press goes to the default handling.
+        if (isFullscreenMode) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getSupportActionBar().w();
+            isFullscreenMode = false;
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Four answer pages. Pages 0 to 2 take 16 answers each and page 3 takes 2, so 16 × 3 + 2 = 50
+     * questions. The tab titles in setTabTitle must change with these counts.
+     */
+    public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
+
+
+        public BottomSheetViewPagerClass(n_2 fragmentActivity) {
+            super(fragmentActivity);
+        }
+
+        @Override
+        public int getItemCount() {
+            return 4;
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            switch (position) {
+                case 0:
+                // default shares case 0, so any position outside 0 to 3 gets the first page.
+                default:
+                    return BottomSheetFragment1.newInstance("D", "B", "C", "B", "B", "C", "D", "B", "C", "D", "A", "A", "D", "B", "A", "B");
+
+
+                case 1:
+                    return BottomSheetFragment2.newInstance("A", "B", "C", "A", "C", "B", "B", "C", "C", "C", "B", "D", "A", "D", "B", "D");
+
+
+                case 2:
+                    return BottomSheetFragment3.newInstance("B", "A", "D", "C", "A", "B", "D", "C", "D", "C", "B", "C", "D", "C", "A", "D");
+
+
+                case 3:
+                    return BottomSheetFragment4.newInstance("C", "B");
+            }
+        }
+
+
+
+    }
+
+    /**
+     * Static entry point that takes the activity explicitly. The view argument is passed on but
+     * not read.
+     */
+    public static void onCloseButtonClick(pdf_Viewer_MAT_OL_2013_paper_1 instance, View view) {
+        instance.closeBottomSheets(view);
+    }
+
+    public static void onTabConfigured(TabLayout.g_2 tab, int position) {
+        setTabTitle(tab, position);
+    }
+
+    private void closeBottomSheets(View view) {
+        // Restores the bar before the answer sheet gets STATE_HIDDEN.
+        bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+    }
+
+    private static void setTabTitle(TabLayout.g_2 tab, int position) {
+        // Titles follow the adapter's split, 1–16, 17–32, 33–48 and 49–50. A position above 3 is
+        // left without a title.
+        switch (position) {
+            case 0:
+                tab.a("1 - 16");
+                break;
+            case 1:
+                tab.a("17 - 32");
+                break;
+            case 2:
+                tab.a("33 - 48");
+                break;
+            case 3:
+                tab.a("49 - 50");
+                break;
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pdfviewer_activities_layout_p1);
+        // FLAG_SECURE is set before any PDF is added, so screenshots and non-secure displays never
+        // show the content.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+        getSupportActionBar().u("Question");
+        getSupportActionBar().t("MAT 2013 Paper 1");
+        getSupportActionBar().o(true);
+        getSupportActionBar().q();
+
+        ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#456a93"));
+        getSupportActionBar().m(colorDrawable);
+
+
+        // Paper first. onAnswersPage starts false, which matches this page.
+        replaceWithPaperFragment();
+
+        ViewPager2 viewPager = findViewById(R.id.bottomSheetViewPager);
+        TabLayout tabLayout = findViewById(R.id.bottomSheetTabLayout);
+
+        // The adapter is attached before the tab code below reads the pager.
+        viewPager.setAdapter(new BottomSheetViewPagerClass(this));
+
+        bottomSheetBehavior = BottomSheetBehavior.x(findViewById(R.id.bottomSheet));
+        // The answer sheet starts with STATE_HIDDEN; the Corrections item and openMcqAnswer change
+        // that.
+        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.E(0);
+
+        bottomSheetButtonsBehavior = BottomSheetBehavior.x(findViewById(R.id.bottomSheetButtons));
+
+
+        LinearLayout closeButton = findViewById(R.id.buttonClose);
+        closeButton.setOnClickListener(v -> pdf_Viewer_MAT_OL_2013_paper_1.onCloseButtonClick(pdf_Viewer_MAT_OL_2013_paper_1.this, v));
+
+        d_2 tabLayoutMediator = new d_2(tabLayout,
+                viewPager, (tab, position) -> pdf_Viewer_MAT_OL_2013_paper_1.onTabConfigured(tab, position));
+        tabLayoutMediator.a();
+
+        bottomSheetBehavior.s(new BottomSheetBehavior.c_2() {
+            @Override
+            public void onStateChanged(View bottomSheet, int newState) {
+            }
+
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset) {
+                // Only an offset of exactly 0.0f brings back the button bar. Other offsets leave
+                // it as it is.
+                if (slideOffset == 0.0f) {
+                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                }
+            }
+        });
+
+       // Runs last so the toggle matches the paper page loaded above.
+       highlightButton();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_bar_for_pdf_pages_viewer, menu);
+
+        return true;
+    }
+}

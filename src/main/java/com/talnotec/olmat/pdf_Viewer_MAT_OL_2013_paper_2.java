@@ -1,0 +1,216 @@
+package com.talnotec.olmat;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.t0_2;
+import androidx.fragment.app.u0;
+import androidx.fragment.app.w_2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import f.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Viewer for the 2013 second paper. This layout has a button bar but no answer sheet, so there is
+ * no Corrections handling.
+ */
+public class pdf_Viewer_MAT_OL_2013_paper_2 extends i_2 implements PaperFragment.BottomSheetListener {
+
+
+
+    private boolean isFullscreenMode = false;
+    private boolean onAnswersPage = false;
+    private BottomSheetBehavior<LinearLayout>bottomSheetButtonsBehavior;
+
+    private MaterialButtonToggleGroup toggleGroup;
+    /**
+     * Checks answerBtn when onAnswersPage is true, otherwise paperBtn. Call after the flag is
+     * updated.
+     */
+    public void highlightButton(){
+        ((MaterialButtonToggleGroup) findViewById(R.id.toggleGroup)).b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn,true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()){
+
+
+            case android.R.id.home:
+                finish();
+                return true;
+
+
+
+            // Toggles between answers and paper, then refreshes the toggle to match the new flag.
+            case R.id.SwapQ_and_A:
+
+                if(!onAnswersPage){
+                    ArrayList<String> listOfAnswers = t0_2.i("");
+
+                    w_2 fragmentManager = getSupportFragmentManager();
+                    u0.k("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+
+                    onAnswersPage = true;
+
+                }
+                else{
+                    replaceWithPaperFragment();
+                    onAnswersPage = false;
+                }
+
+                highlightButton();
+                return true;
+
+            case R.id.report_errors:
+                try{
+                    // ACTION_SENDTO with a bare mailto: offers only apps that handle email.
+                    Intent intent = new Intent(Intent.ACTION_SENDTO);
+                    intent.setData(Uri.parse("mailto:"));
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "reports@mail.example" });
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "MAT OL App - Errors Found");
+
+                    startActivity(Intent.createChooser(intent, "Send Email"));
+                }
+
+                catch (Exception e){
+                    // A failure to start the chooser is printed and the item still returns true,
+                    // so the menu does not crash the activity.
+                    e.printStackTrace();
+                }
+
+                return true;
+
+            case R.id.Enter_Full_Screen:
+
+                // Set the PDF viewer activity to full-screen mode
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getSupportActionBar().f();
+
+
+                    // No answer sheet here, so the bar gets STATE_EXPANDED without checking
+                    // another sheet.
+                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+
+                isFullscreenMode = true;
+                return true;
+
+
+
+            default:
+                return super.onOptionsItemSelected(item);
+
+        }
+    }
+
+    @Override
+    public void openAnswerFragment() {
+        // The guard stops repeat calls from reloading the answers while they are shown.
+        if(!onAnswersPage){
+            ArrayList<String> listOfAnswers = t0_2.i("");
+
+            w_2 fragmentManager = getSupportFragmentManager();
+            u0.k("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+
+            onAnswersPage = true;
+
+
+        }
+
+    }
+
+    @Override
+    public void openPaperFragment() {
+
+        // Only acts when answers are showing.
+        if(onAnswersPage){
+            w_2 fragmentManager = getSupportFragmentManager();
+            a5.b_2.j("olmat_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+            onAnswersPage = false;
+        }
+
+    }
+
+    public void replaceWithPaperFragment(){
+        w_2 fragmentManager = getSupportFragmentManager();
+        a5.b_2.j("ict_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+        // Unlike the first-paper viewers, this resets the flag itself, so callers cannot leave it
+        // stale.
+        onAnswersPage = false;
+    }
+
+    @Override
+    public void openMcqAnswer() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isFullscreenMode) {
+            // Leaving full screen also restores the button bar. The next back press then goes to
+            // the default handling.
+            bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+
+
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getSupportActionBar().w();
+            isFullscreenMode = false;
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pdfviewer_activities_layout);
+        // FLAG_SECURE is set before content is shown, which blocks screenshots and non-secure
+        // displays.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+        getSupportActionBar().u("Question");
+        getSupportActionBar().t("MAT 2013 Paper 2");
+        getSupportActionBar().o(true);
+        getSupportActionBar().q();
+
+        bottomSheetButtonsBehavior = BottomSheetBehavior.x(findViewById(R.id.bottomSheetButtons));
+
+
+        ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#456a93"));
+        getSupportActionBar().m(colorDrawable);
+
+
+        replaceWithPaperFragment();
+       // Runs after the paper load so the paper button is checked.
+       highlightButton();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_bar_for_pdf_pages_viewer_p2_and_p3, menu);
+
+        // The null check lets the same code run when the inflated menu has no candidate_folder
+        // item.
+        MenuItem screenshotItem = menu.findItem(R.id.candidate_folder);
+
+        if(screenshotItem != null){
+            screenshotItem.setVisible(false);
+        }
+
+        return true;
+    }
+}

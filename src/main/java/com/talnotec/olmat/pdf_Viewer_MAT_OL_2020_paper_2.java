@@ -1,0 +1,239 @@
+package com.talnotec.olmat;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.t0_2;
+import androidx.fragment.app.u0;
+import androidx.fragment.app.w_2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import f.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one paper and its answers in R.id.fragment_layout, switching between them from the menu or
+ * from PaperFragment callbacks. onAnswersPage records which of the two was loaded last, and
+ * highlightButton reads it.
+ */
+public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment.BottomSheetListener {
+    private BottomSheetBehavior<LinearLayout> bottomSheetButtonsBehavior;
+    private MaterialButtonToggleGroup toggleGroup;
+
+    private boolean isFullscreenMode = false;
+    private boolean onAnswersPage = false;
+
+    /**
+     * Looks the toggle group up again on every call. Call this only after onAnswersPage has been
+     * updated, because it picks answerBtn or paperBtn from that flag.
+     */
+    public void highlightButton(){
+        toggleGroup = findViewById(R.id.toggleGroup);
+
+
+        toggleGroup.b(onAnswersPage ?
+                R.id.answerBtn : R.id.paperBtn, true);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+
+
+            case R.id.report_errors:
+                // Any failure to launch is printed and swallowed, so the tap still returns true
+                // and the viewer stays open.
+                try{
+                    Intent sentToPamphlet = new Intent(Intent.ACTION_SENDTO);
+                    sentToPamphlet.setData(Uri.parse("mailto:")); // only email apps should handle this
+                    sentToPamphlet.putExtra(Intent.EXTRA_EMAIL, new String[]{"errors@feedback.example"});
+                    sentToPamphlet.putExtra(Intent.EXTRA_SUBJECT, "MAT OL App - Errors Found");
+
+                    startActivity(Intent.createChooser(sentToPamphlet, "Send Email"));
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+
+
+
+
+                break;
+
+            // Each branch loads one file and then flips onAnswersPage. highlightButton must run
+            // after the flip, or it would mark the page just left.
+            case R.id.SwapQ_and_A:
+                if (!onAnswersPage) {
+                    ArrayList emptyList = t0_2.i("");
+                    w_2 fragmentManager =
+                            getSupportFragmentManager();
+
+                    String alpha_20_Math_Ol_Paper_2_Answers_Directory = "answers/answers_mat_ol/" +
+                            "answers_mat_ol_paper_2/mat_answer_two_ol_2020.pdf";
+                    u0.k(
+                            alpha_20_Math_Ol_Paper_2_Answers_Directory,
+                            emptyList,
+                            "Zhp'Ajf]5W#@:V\"c",
+                            a5.b_2.c(fragmentManager, fragmentManager),
+                            R.id.fragment_layout);
+                    onAnswersPage = true;//We were at the question page, now the answers page is shown
+
+                } else {
+                    replaceWithPaperFragment();
+                    onAnswersPage = false;//we were at the answers page, now the question page is shown
+                }
+                highlightButton();
+                break;
+            case R.id.Enter_Full_Screen:
+
+                // While isFullscreenMode is true, the next back press undoes these steps before
+                // the activity can be left.
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getSupportActionBar().f();
+                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+
+                isFullscreenMode = true;
+                break;
+
+            // Up finishes the activity even in fullscreen. It skips the step out of fullscreen
+            // that onBackPressed takes.
+            case android.R.id.home:
+                finish();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+        return true;
+    }
+
+    @Override
+    public void openMcqAnswer() {
+
+    }
+
+
+    @Override
+    public void openAnswerFragment() {
+
+        // The guard means a repeat call while the answers are already loaded reloads nothing.
+        if (!onAnswersPage) {
+            ArrayList emptyList = t0_2.i("");
+            w_2 fragmentManager =
+                    getSupportFragmentManager();
+
+            String alpha_20_Math_Ol_Paper_2_Answers_Directory = "answers/answers_mat_ol/" +
+                    "answers_mat_ol_paper_2/mat_answer_two_ol_2020.pdf";
+            u0.k(
+                    alpha_20_Math_Ol_Paper_2_Answers_Directory,
+                    emptyList,
+                    "Zhp'Ajf]5W#@:V\"c",
+                    a5.b_2.c(fragmentManager, fragmentManager),
+                    R.id.fragment_layout);
+            onAnswersPage = true;//We were at the question page, now the answers page is shown
+
+        }
+    }
+
+    @Override
+    public void openPaperFragment() {
+
+        // The guard means nothing reloads unless the answers were the last thing loaded.
+        if (onAnswersPage) {
+            w_2 fragmentManager =
+                    getSupportFragmentManager();
+            String alpha_20_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2020.pdf";
+            a5.b_2.j(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
+                    a5.b_2.c(fragmentManager, fragmentManager),
+                    R.id.fragment_layout);
+            onAnswersPage = false;//we were at the answers page, now the question page is shown
+        }
+    }
+
+    /**
+     * This has no guard and does not touch onAnswersPage. Every caller must set the flag itself,
+     * or rely on its false start value as onCreate does.
+     */
+    public void replaceWithPaperFragment(){
+        w_2 fragmentManager =
+                getSupportFragmentManager();
+        String alpha_20_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2020.pdf";
+        a5.b_2.j(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
+                a5.b_2.c(fragmentManager, fragmentManager),
+                R.id.fragment_layout);
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // In fullscreen, the first back press only leaves fullscreen. The next one goes to the
+        // default handling.
+        if (isFullscreenMode) {
+            bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getSupportActionBar().w();
+            isFullscreenMode = false;
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pdfviewer_activities_layout);
+        // FLAG_SECURE keeps this window out of screenshots and screen recordings.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+        //Configuration of the Toolbar
+        //Setting a background to the toolbar
+        getSupportActionBar().u("Question");
+        getSupportActionBar().t(
+                "MAT 2020 Paper 2");
+        getSupportActionBar().o(true);
+        getSupportActionBar().q();
+
+        bottomSheetButtonsBehavior = BottomSheetBehavior.x(findViewById(R.id.bottomSheetButtons));
+
+        ColorDrawable cd = new ColorDrawable(Color.parseColor("#456a93"));
+        getSupportActionBar().m(cd);
+
+
+        // onAnswersPage starts false, so loading the paper here matches the flag and
+        // highlightButton marks paperBtn.
+        replaceWithPaperFragment();
+        highlightButton();
+    }
+
+
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu_bar_for_pdf_pages_viewer_p2_and_p3, menu);
+        MenuItem item = menu.findItem(R.id.candidate_folder);
+        // The null check lets the same menu file be used whether or not it has a candidate_folder
+        // item.
+        if (item != null) {
+            item.setVisible(false);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,318 @@
+package com.talnotec.olmat;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.t0_2;
+import androidx.fragment.app.u0;
+import androidx.fragment.app.w_2;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.tabs.TabLayout;
+
+import f.i_2;
+
+import java.util.ArrayList;
+
+/**
+ * Viewer for one question paper and its answer PDF, plus a bottom sheet of answer tabs.
+ * onAnswersPage records which PDF is shown, and every swap updates it right after so the toggle
+ * group and the open methods agree.
+ */
+public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragment.BottomSheetListener {
+    private BottomSheetBehavior<LinearLayout> bottomSheetBehavior,bottomSheetButtonsBehavior;
+    private boolean isFullscreenMode = false;
+    private MaterialButtonToggleGroup toggleGroup;
+    private boolean onAnswersPage = false;
+
+    /**
+     * Looks the toggle group up on every call, so this only works after setContentView.
+     */
+    public void highlightButton(){
+        toggleGroup = findViewById(R.id.toggleGroup);
+        // Programmatically highlight the answer or paper button
+        toggleGroup.b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn, true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch(item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+            // Switches between the two PDFs. The flag flips after the swap call, and
+            // highlightButton then reads the new value.
+            case R.id.SwapQ_and_A:
+                if(!onAnswersPage)
+                {
+                    ArrayList<String> doNotDeleteArray = t0_2.i("");
+                    w_2 fragmentManager = getSupportFragmentManager();
+
+                    u0.k(
+                            "answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2024.pdf",
+                            doNotDeleteArray,
+                            "N[hb3@)46DpCBQ*",
+                            a5.b_2.c(fragmentManager, fragmentManager),
+                            R.id.fragment_layout
+                    );
+                    onAnswersPage = true;
+                }else {
+                    replaceWithPaperFragment();
+                    onAnswersPage = false;
+                }
+                highlightButton();
+                break;
+            case R.id.Enter_Full_Screen:
+                // Go Fullscreen
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getSupportActionBar().f();
+                // The buttons sheet is brought back only when the answers sheet is STATE_HIDDEN or
+                // STATE_COLLAPSED, so both are never expanded together.
+                if(bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                }
+                isFullscreenMode = true;
+
+                break;
+            // The two sheets are kept opposite: whenever one is expanded, the other is hidden.
+            case R.id.Corrections:
+                if (bottomSheetBehavior.L  == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.L  == BottomSheetBehavior.STATE_COLLAPSED)  {
+                    // The bottom sheet is hidden, show it
+                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                } else {
+                    // The bottom sheet is visible, hide it
+                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                }
+                highlightButton();
+                break;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /**
+     * Does nothing when answers are already shown, so a repeated tap does not reload the PDF.
+     */
+    @Override
+    public void openAnswerFragment() {
+        if(!onAnswersPage){
+            ArrayList<String> doNotDeleteArray = t0_2.i("");
+            w_2 fragmentManager = getSupportFragmentManager();
+
+            u0.k(
+                    "answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2024.pdf",
+                    doNotDeleteArray,
+                    "N[hb3@)46DpCBQ*",
+                    a5.b_2.c(fragmentManager, fragmentManager),
+                    R.id.fragment_layout
+            );
+            onAnswersPage = true;
+        }
+    }
+
+    /**
+     * Mirror of openAnswerFragment: it swaps back only while answers are shown.
+     */
+    @Override
+    public void openPaperFragment() {
+        if (onAnswersPage) {
+            replaceWithPaperFragment();
+            onAnswersPage = false;
+        }
+    }
+    /**
+     * Does not touch onAnswersPage, so each caller must set the flag.
+     */
+    public void replaceWithPaperFragment()
+    {
+        // create a new instance of the Fragment
+        w_2 fragmentManager = getSupportFragmentManager();
+        a5.b_2.j(
+                "mat_paper_one_ol_2024.pdf",
+                "pvwS9&9QAFh5JA7",
+                a5.b_2.c(fragmentManager, fragmentManager),
+                R.id.fragment_layout
+        );
+
+    }
+
+
+
+    static public void configureTab(TabLayout.g_2 tab, int position) {
+        // Configure the tab title
+        setTabTitle(tab,position);
+    }
+    /**
+     * Titles follow the answer counts per page: 16 + 16 + 16 + 2 = 50 questions. Positions outside
+     * 0 to 3 leave the tab untitled.
+     */
+    static private void setTabTitle(TabLayout.g_2 tab, int position) {
+        // Set the tab title depending on its position
+        String title;
+        if (position == 0) {
+            title = "1 - 16";
+        } else if (position == 1) {
+            title = "17 - 32";
+        } else if (position == 2) {
+            title = "33 - 48";
+        } else if (position == 3) {
+            title = "49 - 50";
+        } else {
+            return;
+        }
+        tab.a(title);
+    }
+    /**
+     * In fullscreen, Back only leaves fullscreen. A second Back gets the default handling.
+     */
+    @Override
+    public void onBackPressed() {
+        if (isFullscreenMode) {
+            // Exit fullscreen mode
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getSupportActionBar().w();
+            isFullscreenMode = false;
+        } else {
+            super.onBackPressed();
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.pdfviewer_activities_layout_p1);
+
+        // FLAG_SECURE blocks screenshots and hides the content on non-secure displays.
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+        );
+
+            // set title
+            getSupportActionBar().u("Question");
+        getSupportActionBar().t("MAT 2024 Paper 1");
+        getSupportActionBar().o(true);
+        getSupportActionBar().q();
+        // Set the background color of the action bar
+        ColorDrawable backgroundColor = new ColorDrawable(Color.parseColor("#456a93"));
+        getSupportActionBar().m(backgroundColor);
+
+        // Shows the paper first, matching the initial false value of onAnswersPage.
+        replaceWithPaperFragment();
+
+        final ViewPager2 viewPager = findViewById(R.id.bottomSheetViewPager);
+        TabLayout tabLayout = findViewById(R.id.bottomSheetTabLayout);
+
+        BottomSheetViewPagerClass adapter = new BottomSheetViewPagerClass(this);
+        viewPager.setAdapter(adapter);
+        LinearLayout bottomSheet = findViewById(R.id.bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet);
+        // The answers sheet starts at STATE_HIDDEN and is opened from Corrections or
+        // openMcqAnswer.
+        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.E(0);
+
+        LinearLayout bottomSheetButtons = findViewById(R.id.bottomSheetButtons);
+        // Both behaviour fields are assigned only here, and every later handler uses them without
+        // a null check.
+        bottomSheetButtonsBehavior = BottomSheetBehavior.x(bottomSheetButtons);
+
+        LinearLayout closeTab = findViewById(R.id.buttonClose);
+        closeTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+            }
+        });
+        new com.google.android.material.tabs.d_2(tabLayout, viewPager, new p4.e(6)).a();
+        bottomSheetBehavior.s(new BottomSheetBehavior.c_2() {
+            @Override
+            public void onStateChanged(@NonNull View bottomSheet, int newState) {
+            }
+
+            @Override
+            public void onSlide(@NonNull  View bottomSheet, float slideOffset) {
+                // Show the buttons again once the sheet has slid fully down
+                if(slideOffset==0)
+                {
+                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                }
+            }
+        });
+
+        highlightButton();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_bar_for_pdf_pages_viewer,menu);
+        return true;
+    }
+
+    /**
+     * Opens the answers sheet over the buttons sheet without changing onAnswersPage.
+     */
+    @Override
+    public void openMcqAnswer() {
+        highlightButton();
+        bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+
+
+    }
+
+    /**
+     * Four pages of answer letters, one per question in order. Each page's count must match its
+     * tab title, e.g. page 3 holds the 2 answers for questions 49 and 50.
+     */
+    public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
+
+
+        public BottomSheetViewPagerClass(@NonNull n_2 fragmentActivity) {
+            super(fragmentActivity);
+        }
+
+        @NonNull
+        @Override
+        public Fragment createFragment(int position) {
+            // Positions with no case of their own fall through to the first page, the same as 0.
+            switch (position) {
+                case 1:
+                    return BottomSheetFragment2.newInstance("C", "A", "C", "D", "D", "A", "A", "C", "B", "D", "A", "C", "D", "D", "A", "C");
+                case 2:
+                    return BottomSheetFragment3.newInstance("B", "A", "D", "B", "C", "A", "B", "D", "C","C", "A", "C","B", "A", "C", "D");
+                case 3:
+                    return BottomSheetFragment4.newInstance("B","A");
+                case 0:
+                default:
+                    return BottomSheetFragment1.newInstance("C","D","B","A","A","A","C","D","B","A","C","B","C","A","D","B");
+            }
+        }
+
+
+        /**
+         * Must equal the number of pages in createFragment and setTabTitle.
+         */
+        @Override
+        public int getItemCount() {
+            // Return the number of fragments in the ViewPager
+
+            return 4;
+        }
+    }//BottomSheetViewPagerClass
+}//class
