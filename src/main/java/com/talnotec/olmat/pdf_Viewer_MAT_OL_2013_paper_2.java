@@ -10,14 +10,14 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Viewer for the 2013 second paper. This layout has a button bar but no answer sheet, so there is
  * no Corrections handling.
  */
-public class pdf_Viewer_MAT_OL_2013_paper_2 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2013_paper_2 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
 
 
 
@@ -39,7 +39,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends i_2 implements PaperFragment
      * updated.
      */
     public void highlightButton(){
-        ((MaterialButtonToggleGroup) findViewById(R.id.toggleGroup)).b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn,true);
+        ((MaterialButtonToggleGroup) findViewById(R.id.toggleGroup)).check(onAnswersPage ? R.id.answerBtn : R.id.paperBtn);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends i_2 implements PaperFragment
             case R.id.SwapQ_and_A:
 
                 if(!onAnswersPage){
-                    ArrayList<String> listOfAnswers = t0_2.i("");
+                    ArrayList<String> listOfAnswers = ListFactory.listOf("");
 
-                    w_2 fragmentManager = getSupportFragmentManager();
-                    u0.k("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
                     onAnswersPage = true;
 
@@ -97,12 +97,12 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends i_2 implements PaperFragment
 
                 // Set the PDF viewer activity to full-screen mode
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
 
 
                     // No answer sheet here, so the bar gets STATE_EXPANDED without checking
                     // another sheet.
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                 isFullscreenMode = true;
                 return true;
@@ -119,10 +119,10 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends i_2 implements PaperFragment
     public void openAnswerFragment() {
         // The guard stops repeat calls from reloading the answers while they are shown.
         if(!onAnswersPage){
-            ArrayList<String> listOfAnswers = t0_2.i("");
+            ArrayList<String> listOfAnswers = ListFactory.listOf("");
 
-            w_2 fragmentManager = getSupportFragmentManager();
-            u0.k("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
             onAnswersPage = true;
 
@@ -136,16 +136,16 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends i_2 implements PaperFragment
 
         // Only acts when answers are showing.
         if(onAnswersPage){
-            w_2 fragmentManager = getSupportFragmentManager();
-            a5.b_2.j("olmat_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            a5.PdfNavigator.showPdf("olmat_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
             onAnswersPage = false;
         }
 
     }
 
     public void replaceWithPaperFragment(){
-        w_2 fragmentManager = getSupportFragmentManager();
-        a5.b_2.j("ict_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        a5.PdfNavigator.showPdf("ict_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
         // Unlike the first-paper viewers, this resets the flag itself, so callers cannot leave it
         // stale.
         onAnswersPage = false;
@@ -161,11 +161,11 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends i_2 implements PaperFragment
         if (isFullscreenMode) {
             // Leaving full screen also restores the button bar. The next back press then goes to
             // the default handling.
-            bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         } else {
             super.onBackPressed();
@@ -181,16 +181,16 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends i_2 implements PaperFragment
         // displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        getSupportActionBar().u("Question");
-        getSupportActionBar().t("MAT 2013 Paper 2");
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2013 Paper 2");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(findViewById(R.id.bottomSheetButtons));
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheetButtons));
 
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().m(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
 
         replaceWithPaperFragment();

@@ -10,19 +10,19 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.d_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Viewer for the 2014 first paper. onAnswersPage records which PDF is in R.id.fragment_layout, and
  * the toggle group follows it.
  */
-public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2014_paper_1 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
     private BottomSheetBehavior<LinearLayout>bottomSheetBehavior;
     private BottomSheetBehavior<LinearLayout>bottomSheetButtonsBehavior;
     private boolean isFullscreenMode = false;
@@ -43,7 +43,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
      */
     public void highlightButton(){
         toggleGroup = findViewById(R.id.toggleGroup);
-        toggleGroup.b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn,true);
+        toggleGroup.check(onAnswersPage ? R.id.answerBtn : R.id.paperBtn);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
             // toggle matches.
             case R.id.SwapQ_and_A:
                 if(!onAnswersPage){
-                    ArrayList<String> listOfAnswers = t0_2.i("");
-                    w_2 fragmentManager = getSupportFragmentManager();
-                    u0.k("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2014.pdf", listOfAnswers, "G^]vymsC=3X<9@qK", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+                    ArrayList<String> listOfAnswers = ListFactory.listOf("");
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2014.pdf", listOfAnswers, "G^]vymsC=3X<9@qK", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
                     onAnswersPage = true;
 
@@ -83,13 +83,13 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
 
             case R.id.Corrections:
                 // Show either the answer sheet or the button bar, never both
-                if(bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN){
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                if(bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN){
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 else{
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
 
                 highlightButton();
@@ -101,12 +101,12 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
 
                 // Set the PDF viewer activity to full-screen mode
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
 
                 // Only asks for the button bar when the answer sheet is hidden or collapsed, so
                 // the two never show together.
-                if(bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED){
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                if(bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED){
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
 
                 // Lets the next back press leave full screen instead of closing the activity.
@@ -125,10 +125,10 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
     public void openAnswerFragment() {
         // The guard stops repeated calls from reloading the answer PDF.
         if(!onAnswersPage){
-            ArrayList<String> listOfAnswers = t0_2.i("");
+            ArrayList<String> listOfAnswers = ListFactory.listOf("");
 
-            w_2 fragmentManager = getSupportFragmentManager();
-            u0.k("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2014.pdf", listOfAnswers, "G^]vymsC=3X<9@qK", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2014.pdf", listOfAnswers, "G^]vymsC=3X<9@qK", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
             onAnswersPage = true;
 
@@ -142,16 +142,16 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
 
         // Only acts when answers are showing.
         if(onAnswersPage){
-            w_2 fragmentManager = getSupportFragmentManager();
-            a5.b_2.j("olmat_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            a5.PdfNavigator.showPdf("olmat_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
             onAnswersPage = false;
         }
 
     }
 
     public void replaceWithPaperFragment(){
-        w_2 fragmentManager = getSupportFragmentManager();
-        a5.b_2.j("ict_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", a5.b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        a5.PdfNavigator.showPdf("ict_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
     }
 
     @Override
@@ -159,8 +159,8 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
         // The toggle is refreshed first. The bar gets STATE_HIDDEN before the sheet gets
         // STATE_EXPANDED, keeping the one-at-a-time rule.
         highlightButton();
-        bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
         // The first back press in full screen only restores the window and action bar.
         if (isFullscreenMode) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         } else {
             super.onBackPressed();
@@ -182,7 +182,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
     public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
 
 
-        public BottomSheetViewPagerClass(n_2 fragmentActivity) {
+        public BottomSheetViewPagerClass(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 
@@ -217,7 +217,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
 
     }
 
-    public static void onTabConfigured(TabLayout.g_2 tab, int position) {
+    public static void onTabConfigured(TabLayout.Tab tab, int position) {
         setTabTitle(tab, position);
     }
 
@@ -230,24 +230,24 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
 
     private void closeBottomSheets(View view) {
         // Restores the bar before the answer sheet gets STATE_HIDDEN.
-        bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
-    private static void setTabTitle(TabLayout.g_2 tab, int position) {
+    private static void setTabTitle(TabLayout.Tab tab, int position) {
         // Titles follow the adapter's 16/16/16/2 split. A position above 3 gets no title.
         switch (position) {
             case 0:
-                tab.a("1 - 16");
+                tab.setText("1 - 16");
                 break;
             case 1:
-                tab.a("17 - 32");
+                tab.setText("17 - 32");
                 break;
             case 2:
-                tab.a("33 - 48");
+                tab.setText("33 - 48");
                 break;
             case 3:
-                tab.a("49 - 50");
+                tab.setText("49 - 50");
                 break;
         }
     }
@@ -261,13 +261,13 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
         // displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        getSupportActionBar().u("Question");
-        getSupportActionBar().t("MAT 2014 Paper 1");
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2014 Paper 1");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().m(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
         replaceWithPaperFragment();
 
@@ -277,22 +277,22 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
         // The adapter is attached before the tab code below reads the pager.
         viewPager.setAdapter(new BottomSheetViewPagerClass(this));
 
-        bottomSheetBehavior = BottomSheetBehavior.x(findViewById(R.id.bottomSheet));
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheet));
         // The answer sheet starts with STATE_HIDDEN until Corrections or openMcqAnswer changes it.
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.E(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setPeekHeight(0);
 
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(findViewById(R.id.bottomSheetButtons));
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheetButtons));
 
 
         LinearLayout closeButton = findViewById(R.id.buttonClose);
         closeButton.setOnClickListener(v -> pdf_Viewer_MAT_OL_2014_paper_1.onCloseButtonClick(pdf_Viewer_MAT_OL_2014_paper_1.this, v));
 
-        d_2 tabLayoutMediator = new d_2(tabLayout,
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout,
                 viewPager, (tab, position) -> pdf_Viewer_MAT_OL_2014_paper_1.onTabConfigured(tab, position));
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
 
-        bottomSheetBehavior.s(new BottomSheetBehavior.c_2() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
             }
@@ -301,7 +301,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends i_2 implements PaperFragment
             public void onSlide(View bottomSheet, float slideOffset) {
                 // Only an exact 0.0f offset restores the button bar. Other offsets leave it alone.
                 if (slideOffset == 0.0f) {
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });

@@ -11,20 +11,20 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.d_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import a5.b_2;
-import f.i_2;
+import a5.PdfNavigator;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -34,7 +34,7 @@ import java.util.Objects;
  * answer sheet and the buttons sheet are kept in opposite states, so only one of them shows at a
  * time.
  */
-public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2019_paper_1 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
     //Fullscreen stuff
     private boolean isFullscreenMode = false;
     /**
@@ -53,7 +53,7 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
      */
     public void highlightButton() {
         toggleGroup = findViewById(R.id.toggleGroup);
-        toggleGroup.b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn, true);
+        toggleGroup.check(onAnswersPage ? R.id.answerBtn : R.id.paperBtn);
     }
 
     @Override
@@ -68,12 +68,12 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
             // any other state closes it, and the buttons sheet always gets the opposite state.
             case R.id.Corrections:
                 // toggles the answer sheet and the buttons sheet back and forth
-                if (bottomSheetBehavior.L == bottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.L == bottomSheetBehavior.STATE_HIDDEN) {
-                    bottomSheetBehavior.F(bottomSheetBehavior.STATE_EXPANDED);
-                    bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_HIDDEN);
+                if (bottomSheetBehavior.getState() == bottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.getState() == bottomSheetBehavior.STATE_HIDDEN) {
+                    bottomSheetBehavior.setState(bottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_HIDDEN);
                 } else {
-                    bottomSheetBehavior.F(bottomSheetBehavior.STATE_HIDDEN);
-                    bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(bottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_EXPANDED);
                 }
 
                 highlightButton();
@@ -83,12 +83,12 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
             // keyed on isFullscreenMode.
             case R.id.Enter_Full_Screen:
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
 
                 // The buttons sheet is expanded only while the answer sheet is closed, so the two
                 // sheets never show together.
-                if (bottomSheetBehavior.L == bottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.L == bottomSheetBehavior.STATE_HIDDEN)
-                    bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_EXPANDED);
+                if (bottomSheetBehavior.getState() == bottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.getState() == bottomSheetBehavior.STATE_HIDDEN)
+                    bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_EXPANDED);
 
                 isFullscreenMode = true;
                 return true;
@@ -97,9 +97,9 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
             // highlightButton runs last so it sees the new value.
             case R.id.SwapQ_and_A:
                 if (!onAnswersPage) {
-                    ArrayList gap = t0_2.i("");
-                    w_2 fragmentManager = getSupportFragmentManager();
-                    u0.k("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2019.pdf", gap, "G};vC$3y,9aZA)F", b_2.c(fragmentManager, fragmentManager),
+                    ArrayList gap = ListFactory.listOf("");
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2019.pdf", gap, "G};vC$3y,9aZA)F", PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout);
 
                     onAnswersPage = true;
@@ -122,8 +122,8 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
     @Override
     public void openMcqAnswer() {
         highlightButton();
-        bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.F(bottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(bottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -131,9 +131,9 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
         // Does nothing when the answer PDF is already shown, so repeated calls do not load it
         // again.
         if (!onAnswersPage) {
-            ArrayList gap = t0_2.i("");
-            w_2 fragmentManager = getSupportFragmentManager();
-            u0.k("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2019.pdf", gap, "G};vC$3y,9aZA)F", b_2.c(fragmentManager, fragmentManager),
+            ArrayList gap = ListFactory.listOf("");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2019.pdf", gap, "G};vC$3y,9aZA)F", PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
 
             onAnswersPage = true;
@@ -145,9 +145,9 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
         // Does nothing when the paper PDF is already shown. Unlike replaceWithPaperFragment, this
         // also resets the flag.
         if (onAnswersPage) {
-            w_2 fragmentManager = getSupportFragmentManager();
-            b_2.j("mat_paper_one_ol_2019.pdf", "g9O!vlBl8J+uIXN",
-                    b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            PdfNavigator.showPdf("mat_paper_one_ol_2019.pdf", "g9O!vlBl8J+uIXN",
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
             onAnswersPage = false;
         }
@@ -159,9 +159,9 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
      * onCreate relies on its initial false.
      */
     public void replaceWithPaperFragment() {
-        w_2 fragmentManager = getSupportFragmentManager();
-        b_2.j("mat_paper_one_ol_2019.pdf", "g9O!vlBl8J+uIXN",
-                b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        PdfNavigator.showPdf("mat_paper_one_ol_2019.pdf", "g9O!vlBl8J+uIXN",
+                PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
     }
 
 
@@ -171,7 +171,7 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
      */
     public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
 
-        public BottomSheetViewPagerClass(n_2 fragmentActivity) {
+        public BottomSheetViewPagerClass(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 
@@ -219,23 +219,23 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
      * Gives the same titles as the callback in onCreate. A position outside 0 to 3 leaves the tab
      * untitled.
      */
-    public static void onConfigureTab(@NonNull TabLayout.g_2 tab, int position) {
+    public static void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
         setTabTitle(tab, position);
     }
 
-    private static void setTabTitle(@NonNull TabLayout.g_2 tab, int position) {
+    private static void setTabTitle(@NonNull TabLayout.Tab tab, int position) {
         switch (position) {
             case 0:
-                tab.a("1 - 16");
+                tab.setText("1 - 16");
                 break;
             case 1:
-                tab.a("17 - 32");
+                tab.setText("17 - 32");
                 break;
             case 2:
-                tab.a("33 - 48");
+                tab.setText("33 - 48");
                 break;
             case 3:
-                tab.a("49 - 50");
+                tab.setText("49 - 50");
                 break;
         }
     }
@@ -245,7 +245,7 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
         // The first back press only leaves fullscreen; a later one closes the screen.
         if (isFullscreenMode) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         }
         else
@@ -264,16 +264,16 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
 
         // Throws at once if the theme has no action bar. The later calls to getSupportActionBar
         // rely on this check.
-        Objects.requireNonNull(getSupportActionBar()).u("Question");
-        getSupportActionBar().t("MAT 2019 Paper 1");
-        getSupportActionBar().o(true); // back button
-        getSupportActionBar().q();
+        Objects.requireNonNull(getSupportActionBar()).setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2019 Paper 1");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // back button
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Create a ColorDrawable object
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#456a93"));
 
         //Set the action bar background drawable object
-        getSupportActionBar().m(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
         // Shows the paper first, which matches onAnswersPage starting as false.
         replaceWithPaperFragment();
@@ -287,15 +287,15 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
 
         LinearLayout llBottomSheet = (LinearLayout) findViewById(R.id.bottomSheet);
         // The answer sheet starts hidden, so only the buttons sheet shows on launch.
-        bottomSheetBehavior = BottomSheetBehavior.x(llBottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
 
         // to close the bottom sheet when the activity is started (closed by default)
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.E(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setPeekHeight(0);
 
 
         LinearLayout llBottomSheetButtons = (LinearLayout) findViewById(R.id.bottomSheetButtons);
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(llBottomSheetButtons);
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(llBottomSheetButtons);
 
 
         LinearLayout buttonClose = findViewById(R.id.buttonClose);
@@ -305,39 +305,39 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
         buttonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
 
         // These titles repeat setTabTitle; change both together.
-        new d_2(
+        new TabLayoutMediator(
                 tabLayout, viewPager2,
-                new d_2.b() {
+                new TabLayoutMediator.TabConfigurationStrategy() {
                     @Override
-                    public void onConfigureTab(@NonNull TabLayout.g_2 tab, int position) {
+                    public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                         switch (position){
                             case 0:
-                                tab.a("1 - 16");
+                                tab.setText("1 - 16");
                                 break;
                             case 1:
-                                tab.a("17 - 32");
+                                tab.setText("17 - 32");
                                 break;
                             case 2:
-                                tab.a("33 - 48");
+                                tab.setText("33 - 48");
                                 break;
                             case 3:
-                                tab.a("49 - 50");
+                                tab.setText("49 - 50");
                                 break;
                         }
 
                     }
                 }
 
-        ).a();
+        ).attach();
 
-        bottomSheetBehavior.s(new BottomSheetBehavior.c_2() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
             }
@@ -348,7 +348,7 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends i_2 implements PaperFragment
                 // exactly 0.
                 if (slideOffset == 0){
                     // sheet is collapsed
-                    bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_EXPANDED);
                 }
             }
         });

@@ -11,15 +11,15 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import a5.b_2;
-import f.i_2;
+import a5.PdfNavigator;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -28,7 +28,7 @@ import java.util.Objects;
  * Screen for the 2019 paper 2 PDF. It has a buttons sheet but no answer sheet, and adds an item
  * for reporting errors by email.
  */
-public class pdf_Viewer_MAT_OL_2019_paper_2 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2019_paper_2 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
 
     private BottomSheetBehavior<LinearLayout> bottomSheetButtonsBehavior;
 
@@ -45,7 +45,7 @@ public class pdf_Viewer_MAT_OL_2019_paper_2 extends i_2 implements PaperFragment
      */
     public void highlightButton() {
         toggleGroup = findViewById(R.id.toggleGroup);
-        toggleGroup.b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn, true);
+        toggleGroup.check(onAnswersPage ? R.id.answerBtn : R.id.paperBtn);
     }
 
     @Override
@@ -58,11 +58,11 @@ public class pdf_Viewer_MAT_OL_2019_paper_2 extends i_2 implements PaperFragment
 
             case R.id.Enter_Full_Screen:
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
 
                     // With no answer sheet on this screen, the buttons sheet is expanded
                     // unconditionally.
-                    bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_EXPANDED);
 
                 isFullscreenMode = true;
                 return true;
@@ -71,9 +71,9 @@ public class pdf_Viewer_MAT_OL_2019_paper_2 extends i_2 implements PaperFragment
             // now shown.
             case R.id.SwapQ_and_A:
                 if (!onAnswersPage) {
-                    ArrayList gap = t0_2.i("");
-                    w_2 fragmentManager = getSupportFragmentManager();
-                    u0.k("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2019.pdf", gap, "X~L#3@dc=Vb&JsA9", b_2.c(fragmentManager, fragmentManager),
+                    ArrayList gap = ListFactory.listOf("");
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2019.pdf", gap, "X~L#3@dc=Vb&JsA9", PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout);
 
                     onAnswersPage = true;
@@ -115,9 +115,9 @@ public class pdf_Viewer_MAT_OL_2019_paper_2 extends i_2 implements PaperFragment
     public void openAnswerFragment() {
         // Does nothing when the answer PDF is already shown.
         if (!onAnswersPage) {
-            ArrayList gap = t0_2.i("");
-            w_2 fragmentManager = getSupportFragmentManager();
-            u0.k("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2019.pdf", gap, "X~L#3@dc=Vb&JsA9", b_2.c(fragmentManager, fragmentManager),
+            ArrayList gap = ListFactory.listOf("");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2019.pdf", gap, "X~L#3@dc=Vb&JsA9", PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
 
             onAnswersPage = true;
@@ -128,8 +128,8 @@ public class pdf_Viewer_MAT_OL_2019_paper_2 extends i_2 implements PaperFragment
     public void openPaperFragment() {
         // Does nothing when the paper PDF is already shown, and resets the flag after swapping.
         if (onAnswersPage) {
-            w_2 fragmentManager = getSupportFragmentManager();
-            b_2.j("mat_paper_two_ol_2019.pdf", "p\";3Wg5K8u[&Cnx'f>%VaS", b_2.c(fragmentManager, fragmentManager),
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            PdfNavigator.showPdf("mat_paper_two_ol_2019.pdf", "p\";3Wg5K8u[&Cnx'f>%VaS", PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
 
             onAnswersPage = false;
@@ -141,8 +141,8 @@ public class pdf_Viewer_MAT_OL_2019_paper_2 extends i_2 implements PaperFragment
      * Leaves onAnswersPage unchanged; callers must keep it in step.
      */
     public void replaceWithPaperFragment() {
-        w_2 fragmentManager = getSupportFragmentManager();
-        b_2.j("mat_paper_two_ol_2019.pdf", "p\";3Wg5K8u[&Cnx'f>%VaS", b_2.c(fragmentManager, fragmentManager),
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        PdfNavigator.showPdf("mat_paper_two_ol_2019.pdf", "p\";3Wg5K8u[&Cnx'f>%VaS", PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout);
     }
 
@@ -153,9 +153,9 @@ public class pdf_Viewer_MAT_OL_2019_paper_2 extends i_2 implements PaperFragment
         // Leaving fullscreen also expands the buttons sheet again. Only a back press outside
         // fullscreen closes the screen.
         if (isFullscreenMode) {
-            bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_EXPANDED);
+            bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_EXPANDED);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         }
         else
@@ -173,20 +173,20 @@ public class pdf_Viewer_MAT_OL_2019_paper_2 extends i_2 implements PaperFragment
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
 
         // Throws at once if the theme has no action bar; the calls after it depend on that.
-        Objects.requireNonNull(getSupportActionBar()).u("Question");
-        getSupportActionBar().t("MAT 2019 Paper 2");
-        getSupportActionBar().o(true); // back button
-        getSupportActionBar().q();
+        Objects.requireNonNull(getSupportActionBar()).setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2019 Paper 2");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // back button
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         LinearLayout llBottomSheetButtons = (LinearLayout) findViewById(R.id.bottomSheetButtons);
         // Must be set before any menu item or back press uses bottomSheetButtonsBehavior.
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(llBottomSheetButtons);
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(llBottomSheetButtons);
         //Create a ColorDrawable object
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#456a93"));
 
         //Set the action bar background drawable object
-        getSupportActionBar().m(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
         replaceWithPaperFragment();
         // The flag is still false, so the paper button is selected.

@@ -11,20 +11,20 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.d_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import a5.b_2;
-import f.i_2;
+import a5.PdfNavigator;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -33,7 +33,7 @@ import java.util.Objects;
  * Screen for the 2020 paper 1 PDF, with a tabbed answer sheet and a buttons sheet. The two sheets
  * are kept in opposite states so only one shows.
  */
-public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2020_paper_1 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
     //Fullscreen stuff
     private boolean isFullscreenMode = false;
     /**
@@ -53,7 +53,7 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
      */
     public void highlightButton() {
         toggleGroup = findViewById(R.id.toggleGroup);
-        toggleGroup.b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn, true);
+        toggleGroup.check(onAnswersPage ? R.id.answerBtn : R.id.paperBtn);
     }
 
     @Override
@@ -68,12 +68,12 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
             // closes it. The buttons sheet always gets the opposite state.
             case R.id.Corrections:
                 // toggles the answer sheet and the buttons sheet back and forth
-                if (bottomSheetBehavior.L == bottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.L == bottomSheetBehavior.STATE_HIDDEN) {
-                    bottomSheetBehavior.F(bottomSheetBehavior.STATE_EXPANDED);
-                    bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_HIDDEN);
+                if (bottomSheetBehavior.getState() == bottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.getState() == bottomSheetBehavior.STATE_HIDDEN) {
+                    bottomSheetBehavior.setState(bottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_HIDDEN);
                 } else {
-                    bottomSheetBehavior.F(bottomSheetBehavior.STATE_HIDDEN);
-                    bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(bottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_EXPANDED);
                 }
 
                 highlightButton();
@@ -82,12 +82,12 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
             // isFullscreenMode lets onBackPressed restore the window flag and the action bar.
             case R.id.Enter_Full_Screen:
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
 
                 // The buttons sheet is expanded only while the answer sheet is closed, so the two
                 // never show together.
-                if (bottomSheetBehavior.L == bottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.L == bottomSheetBehavior.STATE_HIDDEN)
-                    bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_EXPANDED);
+                if (bottomSheetBehavior.getState() == bottomSheetBehavior.STATE_COLLAPSED || bottomSheetBehavior.getState() == bottomSheetBehavior.STATE_HIDDEN)
+                    bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_EXPANDED);
 
                 isFullscreenMode = true;
                 return true;
@@ -96,9 +96,9 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
             // value.
             case R.id.SwapQ_and_A:
                 if (!onAnswersPage) {
-                    ArrayList gap = t0_2.i("");
-                    w_2 fragmentManager = getSupportFragmentManager();
-                    u0.k("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2020.pdf", gap, "gr-myJA54UNdj;9", b_2.c(fragmentManager, fragmentManager),
+                    ArrayList gap = ListFactory.listOf("");
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2020.pdf", gap, "gr-myJA54UNdj;9", PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout);
 
                     onAnswersPage = true;
@@ -120,17 +120,17 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
     @Override
     public void openMcqAnswer() {
         highlightButton();
-        bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.F(bottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(bottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
     public void openAnswerFragment() {
         // Does nothing when the answer PDF is already shown, so it is not loaded twice.
         if (!onAnswersPage) {
-            ArrayList gap = t0_2.i("");
-            w_2 fragmentManager = getSupportFragmentManager();
-            u0.k("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2020.pdf", gap, "gr-myJA54UNdj;9", b_2.c(fragmentManager, fragmentManager),
+            ArrayList gap = ListFactory.listOf("");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2020.pdf", gap, "gr-myJA54UNdj;9", PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
 
             onAnswersPage = true;
@@ -141,9 +141,9 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
     public void openPaperFragment() {
         // Does nothing on the paper already, and resets the flag after swapping.
         if (onAnswersPage) {
-            w_2 fragmentManager = getSupportFragmentManager();
-            b_2.j("mat_paper_one_ol_2020.pdf", "iQZcZRK2VZ?1%b%",
-                    b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            PdfNavigator.showPdf("mat_paper_one_ol_2020.pdf", "iQZcZRK2VZ?1%b%",
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
             onAnswersPage = false;
         }
@@ -154,9 +154,9 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
      * Does not touch onAnswersPage; callers keep the flag in step.
      */
     public void replaceWithPaperFragment() {
-        w_2 fragmentManager = getSupportFragmentManager();
-        b_2.j("mat_paper_one_ol_2020.pdf", "iQZcZRK2VZ?1%b%",
-                b_2.c(fragmentManager, fragmentManager), R.id.fragment_layout);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        PdfNavigator.showPdf("mat_paper_one_ol_2020.pdf", "iQZcZRK2VZ?1%b%",
+                PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
     }
 
 
@@ -166,7 +166,7 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
      */
     public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
 
-        public BottomSheetViewPagerClass(n_2 fragmentActivity) {
+        public BottomSheetViewPagerClass(FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 
@@ -213,23 +213,23 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
     /**
      * A position outside 0 to 3 leaves the tab without a title.
      */
-    public static void onConfigureTab(@NonNull TabLayout.g_2 tab, int position) {
+    public static void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
         setTabTitle(tab, position);
     }
 
-    private static void setTabTitle(@NonNull TabLayout.g_2 tab, int position) {
+    private static void setTabTitle(@NonNull TabLayout.Tab tab, int position) {
         switch (position) {
             case 0:
-                tab.a("1 - 16");
+                tab.setText("1 - 16");
                 break;
             case 1:
-                tab.a("17 - 32");
+                tab.setText("17 - 32");
                 break;
             case 2:
-                tab.a("33 - 48");
+                tab.setText("33 - 48");
                 break;
             case 3:
-                tab.a("49 - 50");
+                tab.setText("49 - 50");
                 break;
         }
     }
@@ -239,7 +239,7 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
         // The first back press only leaves fullscreen; the next one closes the screen.
         if (isFullscreenMode) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         }
         else
@@ -257,16 +257,16 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
 
         // Throws early if there is no action bar; the later calls rely on it.
-        Objects.requireNonNull(getSupportActionBar()).u("Question");
-        getSupportActionBar().t("MAT 2020 Paper 1");
-        getSupportActionBar().o(true); // back button
-        getSupportActionBar().q();
+        Objects.requireNonNull(getSupportActionBar()).setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2020 Paper 1");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // back button
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Create a ColorDrawable object
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#456a93"));
 
         //Set the action bar background drawable object
-        getSupportActionBar().m(colorDrawable);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
         // Paper first, consistent with onAnswersPage starting false.
         replaceWithPaperFragment();
@@ -281,14 +281,14 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
 
         LinearLayout llBottomSheet = (LinearLayout) findViewById(R.id.bottomSheet);
         // Starts hidden, so only the buttons sheet shows on launch.
-        bottomSheetBehavior = BottomSheetBehavior.x(llBottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
 
         // to close the bottom sheet when the activity is started (closed by default)
-        bottomSheetBehavior.F(bottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.E(0);
+        bottomSheetBehavior.setState(bottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setPeekHeight(0);
 
         LinearLayout llBottomSheetButtons = (LinearLayout) findViewById(R.id.bottomSheetButtons);
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(llBottomSheetButtons);
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(llBottomSheetButtons);
 
 
         LinearLayout buttonClose = findViewById(R.id.buttonClose);
@@ -297,18 +297,18 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
         buttonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_EXPANDED);
-                bottomSheetBehavior.F(bottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(bottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
 
-        new d_2(
+        new TabLayoutMediator(
                 tabLayout, viewPager2,
-                new p4.e(5)
-        ).a();
+                pdf_Viewer_MAT_OL_2020_paper_1::onConfigureTab
+        ).attach();
 
-        bottomSheetBehavior.s(new BottomSheetBehavior.c_2() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
             }
@@ -318,7 +318,7 @@ public class pdf_Viewer_MAT_OL_2020_paper_1 extends i_2 implements PaperFragment
                 // Re-expands the buttons sheet only at an offset of exactly 0.
                 if (slideOffset == 0){
                     // sheet is collapsed
-                    bottomSheetButtonsBehavior.F(bottomSheetButtonsBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(bottomSheetButtonsBehavior.STATE_EXPANDED);
                 }
             }
         });

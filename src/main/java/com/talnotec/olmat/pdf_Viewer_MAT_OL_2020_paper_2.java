@@ -11,14 +11,14 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * from PaperFragment callbacks. onAnswersPage records which of the two was loaded last, and
  * highlightButton reads it.
  */
-public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
     private BottomSheetBehavior<LinearLayout> bottomSheetButtonsBehavior;
     private MaterialButtonToggleGroup toggleGroup;
 
@@ -42,8 +42,8 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment
         toggleGroup = findViewById(R.id.toggleGroup);
 
 
-        toggleGroup.b(onAnswersPage ?
-                R.id.answerBtn : R.id.paperBtn, true);
+        toggleGroup.check(onAnswersPage ?
+                R.id.answerBtn : R.id.paperBtn);
     }
 
 
@@ -76,17 +76,17 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment
             // after the flip, or it would mark the page just left.
             case R.id.SwapQ_and_A:
                 if (!onAnswersPage) {
-                    ArrayList emptyList = t0_2.i("");
-                    w_2 fragmentManager =
+                    ArrayList emptyList = ListFactory.listOf("");
+                    FragmentManager fragmentManager =
                             getSupportFragmentManager();
 
                     String alpha_20_Math_Ol_Paper_2_Answers_Directory = "answers/answers_mat_ol/" +
                             "answers_mat_ol_paper_2/mat_answer_two_ol_2020.pdf";
-                    u0.k(
+                    PdfFragments.openPdf(
                             alpha_20_Math_Ol_Paper_2_Answers_Directory,
                             emptyList,
                             "Zhp'Ajf]5W#@:V\"c",
-                            a5.b_2.c(fragmentManager, fragmentManager),
+                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout);
                     onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -101,8 +101,8 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment
                 // While isFullscreenMode is true, the next back press undoes these steps before
                 // the activity can be left.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
-                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                getSupportActionBar().hide();
+                bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                 isFullscreenMode = true;
                 break;
@@ -131,17 +131,17 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment
 
         // The guard means a repeat call while the answers are already loaded reloads nothing.
         if (!onAnswersPage) {
-            ArrayList emptyList = t0_2.i("");
-            w_2 fragmentManager =
+            ArrayList emptyList = ListFactory.listOf("");
+            FragmentManager fragmentManager =
                     getSupportFragmentManager();
 
             String alpha_20_Math_Ol_Paper_2_Answers_Directory = "answers/answers_mat_ol/" +
                     "answers_mat_ol_paper_2/mat_answer_two_ol_2020.pdf";
-            u0.k(
+            PdfFragments.openPdf(
                     alpha_20_Math_Ol_Paper_2_Answers_Directory,
                     emptyList,
                     "Zhp'Ajf]5W#@:V\"c",
-                    a5.b_2.c(fragmentManager, fragmentManager),
+                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -153,11 +153,11 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment
 
         // The guard means nothing reloads unless the answers were the last thing loaded.
         if (onAnswersPage) {
-            w_2 fragmentManager =
+            FragmentManager fragmentManager =
                     getSupportFragmentManager();
             String alpha_20_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2020.pdf";
-            a5.b_2.j(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
-                    a5.b_2.c(fragmentManager, fragmentManager),
+            a5.PdfNavigator.showPdf(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
+                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = false;//we were at the answers page, now the question page is shown
         }
@@ -168,11 +168,11 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment
      * or rely on its false start value as onCreate does.
      */
     public void replaceWithPaperFragment(){
-        w_2 fragmentManager =
+        FragmentManager fragmentManager =
                 getSupportFragmentManager();
         String alpha_20_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2020.pdf";
-        a5.b_2.j(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
-                a5.b_2.c(fragmentManager, fragmentManager),
+        a5.PdfNavigator.showPdf(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
+                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout);
 
     }
@@ -183,9 +183,9 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment
         // In fullscreen, the first back press only leaves fullscreen. The next one goes to the
         // default handling.
         if (isFullscreenMode) {
-            bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         } else {
             super.onBackPressed();
@@ -202,16 +202,16 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends i_2 implements PaperFragment
 
         //Configuration of the Toolbar
         //Setting a background to the toolbar
-        getSupportActionBar().u("Question");
-        getSupportActionBar().t(
+        getSupportActionBar().setTitle("Question");
+        getSupportActionBar().setSubtitle(
                 "MAT 2020 Paper 2");
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(findViewById(R.id.bottomSheetButtons));
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheetButtons));
 
         ColorDrawable cd = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().m(cd);
+        getSupportActionBar().setBackgroundDrawable(cd);
 
 
         // onAnswersPage starts false, so loading the paper here matches the flag and

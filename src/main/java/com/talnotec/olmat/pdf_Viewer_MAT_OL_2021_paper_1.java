@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.tabs.TabLayout;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * in four tabs. The answers sheet and the button sheet are always given opposite constants: when
  * one gets STATE_EXPANDED, the other gets STATE_HIDDEN.
  */
-public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
     private BottomSheetBehavior<LinearLayout> bottomSheetBehavior;
     private BottomSheetBehavior<LinearLayout> bottomSheetButtonsBehavior;
     private MaterialButtonToggleGroup toggleGroup;
@@ -48,8 +48,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
         toggleGroup = findViewById(R.id.toggleGroup);
 
 
-        toggleGroup.b(onAnswersPage ?
-                R.id.answerBtn : R.id.paperBtn, true);
+        toggleGroup.check(onAnswersPage ?
+                R.id.answerBtn : R.id.paperBtn);
     }
 
 
@@ -61,15 +61,15 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
 
                 // L is compared with both STATE_COLLAPSED and STATE_HIDDEN, so a collapsed answers
                 // sheet counts as closed and this item reopens it.
-                if (bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED
-                || bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN) {
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED
+                || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                     //Expand the bottom sheet, then hide the other bottom sheet
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }else{
                     //Hide the bottom sheet, then expand the other bottom sheet
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 
 
@@ -84,17 +84,17 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
                 // Each branch loads one file and then flips onAnswersPage. highlightButton must
                 // run after the flip, or it would mark the page just left.
                 if (!onAnswersPage) {
-                    ArrayList emptyList = t0_2.i("");
-                    w_2 fragmentManager =
+                    ArrayList emptyList = ListFactory.listOf("");
+                    FragmentManager fragmentManager =
                             getSupportFragmentManager();
 
                     String alpha_21_Math_Ol_Paper_1_Answers_Directory = "answers/answers_mat_ol/" +
                             "answers_mat_ol_paper_1/mat_answer_one_ol_2021.pdf";
-                    u0.k(
+                    PdfFragments.openPdf(
                             alpha_21_Math_Ol_Paper_1_Answers_Directory,
                             emptyList,
                             "d~t;/XeN7Cbg8J[",
-                            a5.b_2.c(fragmentManager, fragmentManager),
+                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                         R.id.fragment_layout);
                     onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -109,12 +109,12 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
 
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 //Hide the toolbar.
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
                 // The button sheet only gets STATE_EXPANDED when the answers sheet matches hidden
                 // or collapsed. This keeps the two sheets at opposite constants.
-                if (bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN
-                        || bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN
+                        || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 isFullscreenMode = true;
                 break;
@@ -139,8 +139,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
         highlightButton();
         // This is the same pairing as the Corrections item: the button sheet gets STATE_HIDDEN
         // whenever the answers sheet gets STATE_EXPANDED.
-        bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 
     }
@@ -151,17 +151,17 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
 
         // The guard means a repeat call while the answers are already loaded reloads nothing.
         if (!onAnswersPage) {
-            ArrayList emptyList = t0_2.i("");
-            w_2 fragmentManager =
+            ArrayList emptyList = ListFactory.listOf("");
+            FragmentManager fragmentManager =
                     getSupportFragmentManager();
 
             String alpha_21_Math_Ol_Paper_1_Answers_Directory = "answers/answers_mat_ol/" +
                     "answers_mat_ol_paper_1/mat_answer_one_ol_2021.pdf";
-            u0.k(
+            PdfFragments.openPdf(
                     alpha_21_Math_Ol_Paper_1_Answers_Directory,
                     emptyList,
                     "d~t;/XeN7Cbg8J[",
-                    a5.b_2.c(fragmentManager, fragmentManager),
+                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -172,11 +172,11 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
     public void openPaperFragment() {
 
         if (onAnswersPage) {
-            w_2 fragmentManager =
+            FragmentManager fragmentManager =
                     getSupportFragmentManager();
             String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_one_ol_2021.pdf";
-            a5.b_2.j(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
-                    a5.b_2.c(fragmentManager, fragmentManager),
+            a5.PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
+                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = false;//we were at the answers page, now the question page is shown
         }
@@ -187,38 +187,38 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
      * on its false start value as onCreate does.
      */
     public void replaceWithPaperFragment(){
-        w_2 fragmentManager =
+        FragmentManager fragmentManager =
                 getSupportFragmentManager();
         String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_one_ol_2021.pdf";
 
-        a5.b_2.j(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
-                a5.b_2.c(fragmentManager, fragmentManager),
+        a5.PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
+                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout);
     }
 
-    public static void configureTab(@NonNull TabLayout.g_2 tab, int position) {
+    public static void configureTab(@NonNull TabLayout.Tab tab, int position) {
         setTabTitle(tab, position);
     }
 
 
 
     //Programmatically showing the content of the tab layout
-    private static void setTabTitle(@NonNull TabLayout.g_2 tab, int position) {
+    private static void setTabTitle(@NonNull TabLayout.Tab tab, int position) {
 
         // Positions 0 to 3 match the four adapter pages, which hold 16, 16, 16 and 2 answers, for
         // 50 questions in all. Any other position leaves the tab untitled.
         switch (position) {
             case 0:
-                tab.a("1 - 16");
+                tab.setText("1 - 16");
                 break;
             case 1:
-                tab.a("17 - 32");
+                tab.setText("17 - 32");
                 break;
             case 2:
-                tab.a("33 - 48");
+                tab.setText("33 - 48");
                 break;
             case 3:
-                tab.a("49 - 50");
+                tab.setText("49 - 50");
                 break;
         }
 
@@ -230,7 +230,7 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
         // had.
         if (isFullscreenMode) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         } else {
             super.onBackPressed();
@@ -255,15 +255,15 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
 
         //Configuration of the Toolbar
         //Setting a background to the toolbar
-        getSupportActionBar().u("Question");
-        getSupportActionBar().t(
+        getSupportActionBar().setTitle("Question");
+        getSupportActionBar().setSubtitle(
                 "MAT 2021 Paper 1");
 
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ColorDrawable cd = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().m(cd);
+        getSupportActionBar().setBackgroundDrawable(cd);
 
         // onAnswersPage starts false, so loading the paper first matches the flag that
         // highlightButton reads at the end of onCreate.
@@ -282,10 +282,10 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
         //Binding the bottom sheet activated through the id.
         LinearLayout bottomSheetLayOut = findViewById(R.id.bottomSheet);
         //Providing the necessary configuration for the bottom sheet.
-        bottomSheetBehavior = BottomSheetBehavior.x(bottomSheetLayOut);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayOut);
         //Hiding the bottomSheet because its opening process will be handled by a button
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.E(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setPeekHeight(0);
 
 
         //Starting the bottom sheet listener for the up and down buttons
@@ -293,7 +293,7 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
                 findViewById(R.id.bottomSheetButtons);
         //Providing the necessary configuration for the bottom sheet2.
         bottomSheetButtonsBehavior =
-                BottomSheetBehavior.x(bottomSheetCtrlBtnsLayOut);
+                BottomSheetBehavior.from(bottomSheetCtrlBtnsLayOut);
 
         //Closing and hiding the bottom sheet
         LinearLayout btnCloseBottomSheet = findViewById(R.id.buttonClose);
@@ -302,8 +302,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
         btnCloseBottomSheet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
             }
         });
@@ -312,15 +312,15 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
 
 
         // Attach the view pager to the tab layout
-        com.google.android.material.tabs.d_2 tabLayoutMediator =
-                new com.google.android.material.tabs.d_2(tabLayout,
-                        viewPager670Adopter, new p4.f_2(7));
+        com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator =
+                new com.google.android.material.tabs.TabLayoutMediator(tabLayout,
+                        viewPager670Adopter, pdf_Viewer_MAT_OL_2021_paper_1::configureTab);
 
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
 
 
         //-------------------------------------------------------
-        bottomSheetBehavior.s(new BottomSheetBehavior.c_2() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View view, int newState) {
             }
@@ -331,7 +331,7 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
             public void onSlide(@NonNull View bottomSheetView, float slideOffSet) {
                 //Bring the control buttons back once the sheet has slid down.
                 if (slideOffSet == 0) {
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -361,7 +361,7 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends i_2 implements PaperFragment
      */
     public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
 
-        public BottomSheetViewPagerClass(@NonNull n_2 fragmentActivity) {
+        public BottomSheetViewPagerClass(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 

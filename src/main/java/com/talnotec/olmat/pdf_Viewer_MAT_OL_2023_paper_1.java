@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.tabs.TabLayout;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * onAnswersPage records which PDF is shown, and every path that swaps the fragment updates it
  * right after, so the toggle group and the open methods stay in step.
  */
-public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2023_paper_1 extends AppCompatActivity  implements PaperFragment.BottomSheetListener {
     private BottomSheetBehavior<LinearLayout> bottomSheetBehavior,bottomSheetButtonsBehavior;
     private boolean isFullscreenMode = false;
     private MaterialButtonToggleGroup toggleGroup;
@@ -43,7 +43,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
     public void highlightButton(){
         toggleGroup = findViewById(R.id.toggleGroup);
         // Programmatically highlight the answer or paper button
-        toggleGroup.b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn, true);
+        toggleGroup.check(onAnswersPage ? R.id.answerBtn : R.id.paperBtn);
     }
 
     @Override
@@ -57,14 +57,14 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
             case R.id.SwapQ_and_A:
                 if(!onAnswersPage)
                 {
-                    ArrayList<String> doNotDeleteArray = t0_2.i("");
-                    w_2 fragmentManager = getSupportFragmentManager();
+                    ArrayList<String> doNotDeleteArray = ListFactory.listOf("");
+                    FragmentManager fragmentManager = getSupportFragmentManager();
 
-                    u0.k(
+                    PdfFragments.openPdf(
                             "answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2023.pdf",
                             doNotDeleteArray,
                             "Wz#e-kN3_>%Dj~J",
-                            a5.b_2.c(fragmentManager, fragmentManager),
+                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout
                     );
                     onAnswersPage = true;
@@ -77,11 +77,11 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
             case R.id.Enter_Full_Screen:
                 // Go Fullscreen
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
                 // The buttons sheet is brought back only when the answers sheet is STATE_HIDDEN or
                 // STATE_COLLAPSED, so both sheets are never expanded together.
-                if(bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                if(bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 isFullscreenMode = true;
 
@@ -89,14 +89,14 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
             // The answers sheet and the buttons sheet are kept opposite: whenever one is expanded,
             // the other is hidden.
             case R.id.Corrections:
-                if (bottomSheetBehavior.L  == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.L  == BottomSheetBehavior.STATE_COLLAPSED)  {
+                if (bottomSheetBehavior.getState()  == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.getState()  == BottomSheetBehavior.STATE_COLLAPSED)  {
                     // The bottom sheet is hidden, show it
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else {
                     // The bottom sheet is visible, hide it
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 highlightButton();
 
@@ -113,14 +113,14 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
     @Override
     public void openAnswerFragment() {
         if(!onAnswersPage){
-            ArrayList<String> doNotDeleteArray = t0_2.i("");
-            w_2 fragmentManager = getSupportFragmentManager();
+            ArrayList<String> doNotDeleteArray = ListFactory.listOf("");
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
-            u0.k(
+            PdfFragments.openPdf(
                     "answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2023.pdf",
                     doNotDeleteArray,
                     "Wz#e-kN3_>%Dj~J",
-                    a5.b_2.c(fragmentManager, fragmentManager),
+                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout
             );
             onAnswersPage = true;
@@ -144,11 +144,11 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
     public void replaceWithPaperFragment()
     {
         // create a new instance of the Fragment
-        w_2 fragmentManager = getSupportFragmentManager();
-        a5.b_2.j(
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        a5.PdfNavigator.showPdf(
                 "mat_paper_one_ol_2023.pdf",
                 "j@IPZYJ&Opu-#F!",
-                a5.b_2.c(fragmentManager, fragmentManager),
+                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout
         );
 
@@ -162,7 +162,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
         if (isFullscreenMode) {
             // Exit fullscreen mode
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         } else {
             super.onBackPressed();
@@ -180,13 +180,13 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
         );
 
             // set title
-            getSupportActionBar().u("Question");
-        getSupportActionBar().t("MAT 2023 Paper 1");
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+            getSupportActionBar().setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2023 Paper 1");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Set the background color of the action bar
         ColorDrawable backgroundColor = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().m(backgroundColor);
+        getSupportActionBar().setBackgroundDrawable(backgroundColor);
 
         // Shows the paper first, which matches the initial false value of onAnswersPage.
         replaceWithPaperFragment();
@@ -199,25 +199,25 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
         LinearLayout bottomSheet = findViewById(R.id.bottomSheet);
         // The answers sheet starts at STATE_HIDDEN. It is opened from the Corrections item or
         // openMcqAnswer.
-        bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet);
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.E(0);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setPeekHeight(0);
 
         LinearLayout bottomSheetButtons = findViewById(R.id.bottomSheetButtons);
         // Both behaviour fields are assigned only here. The menu handlers, the listeners and
         // openMcqAnswer use them without a null check, so they rely on onCreate having run.
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(bottomSheetButtons);
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(bottomSheetButtons);
 
         LinearLayout closeTab = findViewById(R.id.buttonClose);
         closeTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
-        new com.google.android.material.tabs.d_2(tabLayout, viewPager, new m_2(3)).a();
-        bottomSheetBehavior.s(new BottomSheetBehavior.c_2() {
+        new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, pdf_Viewer_MAT_OL_2023_paper_1::configureTab).attach();
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
             }
@@ -227,7 +227,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
                 // Show the buttons again once the sheet has slid fully down
                 if(slideOffset==0)
                 {
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -247,8 +247,8 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
     @Override
     public void openMcqAnswer() {
         highlightButton();
-        bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 
     }
@@ -256,7 +256,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
     /**
      * Static, so it can be used as a tab set-up callback without an activity instance.
      */
-    static public void configureTab(TabLayout.g_2 tab, int position) {
+    static public void configureTab(TabLayout.Tab tab, int position) {
         // Configure the tab title
         setTabTitle(tab,position);
     }
@@ -264,7 +264,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
      * Titles follow the answer counts per page: 16 + 16 + 16 + 2 = 50 questions. Positions outside
      * 0 to 3 leave the tab untitled.
      */
-    static private void setTabTitle(TabLayout.g_2 tab, int position) {
+    static private void setTabTitle(TabLayout.Tab tab, int position) {
         // Set the tab title depending on its position
         String title;
         if (position == 0) {
@@ -278,7 +278,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
         } else {
             return;
         }
-        tab.a(title);
+        tab.setText(title);
     }
     /**
      * Four pages of answer letters, one per question in order. Each page's count must match its
@@ -287,7 +287,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_1 extends i_2  implements PaperFragmen
     public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
 
 
-        public BottomSheetViewPagerClass(@NonNull n_2 fragmentActivity) {
+        public BottomSheetViewPagerClass(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 

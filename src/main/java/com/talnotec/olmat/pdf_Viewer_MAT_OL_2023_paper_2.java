@@ -10,14 +10,14 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Viewer for a paper without an answer-tab sheet. Only the buttons sheet is bound, and
  * openMcqAnswer does nothing.
  */
-public class pdf_Viewer_MAT_OL_2023_paper_2 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2023_paper_2 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
     private BottomSheetBehavior<LinearLayout> bottomSheetButtonsBehavior;
     private boolean isFullscreenMode = false;
     private MaterialButtonToggleGroup toggleGroup;
@@ -37,7 +37,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends i_2 implements PaperFragment
     public void highlightButton(){
         toggleGroup = findViewById(R.id.toggleGroup);
         // Programmatically highlight the answer or paper button
-        toggleGroup.b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn, true);
+        toggleGroup.check(onAnswersPage ? R.id.answerBtn : R.id.paperBtn);
     }
 
     @Override
@@ -51,14 +51,14 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends i_2 implements PaperFragment
             case R.id.SwapQ_and_A:
                 if(!onAnswersPage)
                 {
-                    ArrayList<String> doNotDeleteArray = t0_2.i("");
-                    w_2 fragmentManager = getSupportFragmentManager();
+                    ArrayList<String> doNotDeleteArray = ListFactory.listOf("");
+                    FragmentManager fragmentManager = getSupportFragmentManager();
 
-                    u0.k(
+                    PdfFragments.openPdf(
                             "answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2023.pdf",
                             doNotDeleteArray,
                             "Hv_rK4:U9`E)Awk~",
-                            a5.b_2.c(fragmentManager, fragmentManager),
+                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout
                     );
                     onAnswersPage = true;
@@ -73,8 +73,8 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends i_2 implements PaperFragment
             case R.id.Enter_Full_Screen:
                 // Go Fullscreen
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
-                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                getSupportActionBar().hide();
+                bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 isFullscreenMode = true;
 
                 break;
@@ -105,14 +105,14 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends i_2 implements PaperFragment
     @Override
     public void openAnswerFragment() {
         if(!onAnswersPage){
-            ArrayList<String> doNotDeleteArray = t0_2.i("");
-            w_2 fragmentManager = getSupportFragmentManager();
+            ArrayList<String> doNotDeleteArray = ListFactory.listOf("");
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
-            u0.k(
+            PdfFragments.openPdf(
                     "answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2023.pdf",
                     doNotDeleteArray,
                     "Hv_rK4:U9`E)Awk~",
-                    a5.b_2.c(fragmentManager, fragmentManager),
+                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout
             );
             onAnswersPage = true;
@@ -132,11 +132,11 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends i_2 implements PaperFragment
     public void replaceWithPaperFragment()
     {
         // create a new instance of the Fragment
-        w_2 fragmentManager = getSupportFragmentManager();
-        a5.b_2.j(
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        a5.PdfNavigator.showPdf(
                 "mat_paper_two_ol_2023.pdf",
                 "Qn=AZfew8YH&m$c-9L%!U:",
-                a5.b_2.c(fragmentManager, fragmentManager),
+                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout
         );
 
@@ -149,9 +149,9 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends i_2 implements PaperFragment
     public void onBackPressed() {
         if (isFullscreenMode) {
             // Exit fullscreen mode
-            bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         } else {
             super.onBackPressed();
@@ -169,17 +169,17 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends i_2 implements PaperFragment
         );
 
             // set title
-            getSupportActionBar().u("Question");
-        getSupportActionBar().t("MAT 2023 Paper 2");
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+            getSupportActionBar().setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2023 Paper 2");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Assigned before any menu action or Back press can use it. Those paths dereference it
         // with no null check.
         LinearLayout bottomSheetButtons = findViewById(R.id.bottomSheetButtons);
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(bottomSheetButtons);
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(bottomSheetButtons);
         // Set the background color of the action bar
         ColorDrawable backgroundColor = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().m(backgroundColor);
+        getSupportActionBar().setBackgroundDrawable(backgroundColor);
 
         replaceWithPaperFragment();
 

@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.tabs.TabLayout;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * onAnswersPage records which PDF is shown, and every swap updates it right after so the toggle
  * group and the open methods agree.
  */
-public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2024_paper_1 extends AppCompatActivity  implements PaperFragment.BottomSheetListener {
     private BottomSheetBehavior<LinearLayout> bottomSheetBehavior,bottomSheetButtonsBehavior;
     private boolean isFullscreenMode = false;
     private MaterialButtonToggleGroup toggleGroup;
@@ -43,7 +43,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
     public void highlightButton(){
         toggleGroup = findViewById(R.id.toggleGroup);
         // Programmatically highlight the answer or paper button
-        toggleGroup.b(onAnswersPage ? R.id.answerBtn : R.id.paperBtn, true);
+        toggleGroup.check(onAnswersPage ? R.id.answerBtn : R.id.paperBtn);
     }
 
     @Override
@@ -57,14 +57,14 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
             case R.id.SwapQ_and_A:
                 if(!onAnswersPage)
                 {
-                    ArrayList<String> doNotDeleteArray = t0_2.i("");
-                    w_2 fragmentManager = getSupportFragmentManager();
+                    ArrayList<String> doNotDeleteArray = ListFactory.listOf("");
+                    FragmentManager fragmentManager = getSupportFragmentManager();
 
-                    u0.k(
+                    PdfFragments.openPdf(
                             "answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2024.pdf",
                             doNotDeleteArray,
                             "N[hb3@)46DpCBQ*",
-                            a5.b_2.c(fragmentManager, fragmentManager),
+                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout
                     );
                     onAnswersPage = true;
@@ -77,25 +77,25 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
             case R.id.Enter_Full_Screen:
                 // Go Fullscreen
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
                 // The buttons sheet is brought back only when the answers sheet is STATE_HIDDEN or
                 // STATE_COLLAPSED, so both are never expanded together.
-                if(bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                if(bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 isFullscreenMode = true;
 
                 break;
             // The two sheets are kept opposite: whenever one is expanded, the other is hidden.
             case R.id.Corrections:
-                if (bottomSheetBehavior.L  == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.L  == BottomSheetBehavior.STATE_COLLAPSED)  {
+                if (bottomSheetBehavior.getState()  == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.getState()  == BottomSheetBehavior.STATE_COLLAPSED)  {
                     // The bottom sheet is hidden, show it
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 } else {
                     // The bottom sheet is visible, hide it
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 highlightButton();
                 break;
@@ -111,14 +111,14 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
     @Override
     public void openAnswerFragment() {
         if(!onAnswersPage){
-            ArrayList<String> doNotDeleteArray = t0_2.i("");
-            w_2 fragmentManager = getSupportFragmentManager();
+            ArrayList<String> doNotDeleteArray = ListFactory.listOf("");
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
-            u0.k(
+            PdfFragments.openPdf(
                     "answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2024.pdf",
                     doNotDeleteArray,
                     "N[hb3@)46DpCBQ*",
-                    a5.b_2.c(fragmentManager, fragmentManager),
+                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout
             );
             onAnswersPage = true;
@@ -141,11 +141,11 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
     public void replaceWithPaperFragment()
     {
         // create a new instance of the Fragment
-        w_2 fragmentManager = getSupportFragmentManager();
-        a5.b_2.j(
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        a5.PdfNavigator.showPdf(
                 "mat_paper_one_ol_2024.pdf",
                 "pvwS9&9QAFh5JA7",
-                a5.b_2.c(fragmentManager, fragmentManager),
+                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout
         );
 
@@ -153,7 +153,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
 
 
 
-    static public void configureTab(TabLayout.g_2 tab, int position) {
+    static public void configureTab(TabLayout.Tab tab, int position) {
         // Configure the tab title
         setTabTitle(tab,position);
     }
@@ -161,7 +161,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
      * Titles follow the answer counts per page: 16 + 16 + 16 + 2 = 50 questions. Positions outside
      * 0 to 3 leave the tab untitled.
      */
-    static private void setTabTitle(TabLayout.g_2 tab, int position) {
+    static private void setTabTitle(TabLayout.Tab tab, int position) {
         // Set the tab title depending on its position
         String title;
         if (position == 0) {
@@ -175,7 +175,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
         } else {
             return;
         }
-        tab.a(title);
+        tab.setText(title);
     }
     /**
      * In fullscreen, Back only leaves fullscreen. A second Back gets the default handling.
@@ -185,7 +185,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
         if (isFullscreenMode) {
             // Exit fullscreen mode
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         } else {
             super.onBackPressed();
@@ -203,13 +203,13 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
         );
 
             // set title
-            getSupportActionBar().u("Question");
-        getSupportActionBar().t("MAT 2024 Paper 1");
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+            getSupportActionBar().setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2024 Paper 1");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Set the background color of the action bar
         ColorDrawable backgroundColor = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().m(backgroundColor);
+        getSupportActionBar().setBackgroundDrawable(backgroundColor);
 
         // Shows the paper first, matching the initial false value of onAnswersPage.
         replaceWithPaperFragment();
@@ -220,27 +220,27 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
         BottomSheetViewPagerClass adapter = new BottomSheetViewPagerClass(this);
         viewPager.setAdapter(adapter);
         LinearLayout bottomSheet = findViewById(R.id.bottomSheet);
-        bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         // The answers sheet starts at STATE_HIDDEN and is opened from Corrections or
         // openMcqAnswer.
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.E(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setPeekHeight(0);
 
         LinearLayout bottomSheetButtons = findViewById(R.id.bottomSheetButtons);
         // Both behaviour fields are assigned only here, and every later handler uses them without
         // a null check.
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(bottomSheetButtons);
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(bottomSheetButtons);
 
         LinearLayout closeTab = findViewById(R.id.buttonClose);
         closeTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
-        new com.google.android.material.tabs.d_2(tabLayout, viewPager, new p4.e(6)).a();
-        bottomSheetBehavior.s(new BottomSheetBehavior.c_2() {
+        new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, pdf_Viewer_MAT_OL_2024_paper_1::configureTab).attach();
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
             }
@@ -250,7 +250,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
                 // Show the buttons again once the sheet has slid fully down
                 if(slideOffset==0)
                 {
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -270,8 +270,8 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
     @Override
     public void openMcqAnswer() {
         highlightButton();
-        bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
 
     }
@@ -283,7 +283,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends i_2  implements PaperFragmen
     public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
 
 
-        public BottomSheetViewPagerClass(@NonNull n_2 fragmentActivity) {
+        public BottomSheetViewPagerClass(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 

@@ -12,26 +12,26 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.d_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import a5.b_2;
-import f.i_2;
+import a5.PdfNavigator;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Viewer for paper 1. Beside the button bar it has a corrections bottom sheet with a four-page
  * answer pager, and only one of the two sheets is meant to be up at a time.
  */
-public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2025_paper_1 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
     /**
      * Behavior of the corrections sheet. Every handler below moves it opposite to
      * bottomSheetButtonsBehavior.
@@ -49,9 +49,9 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
     public void highlightButton() {
         toggleGroup = findViewById(R.id.toggleGroup);
         if (onAnswersPage) {
-            toggleGroup.b(R.id.answerBtn, true);
+            toggleGroup.check(R.id.answerBtn);
         } else {
-            toggleGroup.b(R.id.paperBtn, true);
+            toggleGroup.check(R.id.paperBtn);
         }
     }
 
@@ -63,13 +63,13 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
         // recent-apps view.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        getSupportActionBar().u("Question");
-        getSupportActionBar().t("MAT 2025 Paper 1");
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2025 Paper 1");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ColorDrawable colorDrawable1 = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().m(colorDrawable1);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable1);
 
         replaceWithPaperFragment();
 
@@ -80,15 +80,15 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
         viewPager2.setAdapter(bottomSheetViewPagerClass);
 
         LinearLayout bottomSheet = findViewById(R.id.bottomSheet);
-        bottomSheetBehavior = BottomSheetBehavior.x(bottomSheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         // The corrections sheet starts hidden, so the button bar is the visible sheet until
         // corrections are opened.
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-        bottomSheetBehavior.E(0);
+        bottomSheetBehavior.setPeekHeight(0);
 
         LinearLayout bottomSheetButtons = findViewById(R.id.bottomSheetButtons);
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(bottomSheetButtons);
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(bottomSheetButtons);
 
         LinearLayout buttonClose = findViewById(R.id.buttonClose);
 
@@ -97,16 +97,16 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
         buttonClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
 
         // Tabs match pager pages one to one. Titles come from configureTab, which must cover every
         // page that getItemCount reports.
-        new d_2(tabLayout, viewPager2, new p4.f_2(9)).a();
+        new TabLayoutMediator(tabLayout, viewPager2, pdf_Viewer_MAT_OL_2025_paper_1::configureTab).attach();
 
-        bottomSheetBehavior.s(new BottomSheetBehavior.c_2() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
             }
@@ -117,7 +117,7 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
                 // corrections sheet reaches that offset, so a swipe restores it as well as the
                 // close button does.
                 if (slideOffset == 0.0f) {
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
     }
 
     // Tab titles show the question range of each answer page
-    public static void configureTab(TabLayout.g_2 tab, int position) {
+    public static void configureTab(TabLayout.Tab tab, int position) {
         String tabTitle;
         // Ranges must match the answer counts passed in createFragment: 16, 16, 16 and 2, covering
         // questions 1 to 50. Positions above 3 return and leave the tab untitled.
@@ -142,17 +142,17 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
         } else {
             return;
         }
-        tab.a(tabTitle);
+        tab.setText(tabTitle);
     }
 
     @Override
     public void openPaperFragment() {
         // Does nothing when the paper is already showing, so a repeated tap does not reload it.
         if (onAnswersPage) {
-            w_2 fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             // Keep this extra identical to the one in replaceWithPaperFragment.
             final String paperExtra = "pvwS9&9QAFh5JA7";
-            b_2.j("mat_paper_one_ol_2025.pdf", paperExtra, b_2.c(fm, fm), R.id.fragment_layout);
+            PdfNavigator.showPdf("mat_paper_one_ol_2025.pdf", paperExtra, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
             onAnswersPage = false;
         }
     }
@@ -162,7 +162,7 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
         // Does nothing when the answers are already showing.
         if (!onAnswersPage) {
             final String answerExtra = "N[hb3@)46DpCBQ*";
-            u0.k("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2025.pdf", t0_2.i(""), answerExtra, b_2.c(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
+            PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2025.pdf", ListFactory.listOf(""), answerExtra, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
             onAnswersPage = true;
         }
     }
@@ -174,8 +174,8 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
     @Override
     public void openMcqAnswer() {
         highlightButton();
-        bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
     }
 
@@ -183,14 +183,14 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
      * Loads the paper without resetting onAnswersPage, so callers must set the flag themselves.
      */
     public void replaceWithPaperFragment() {
-        w_2 fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         final String paperExtra = "pvwS9&9QAFh5JA7";
-        b_2.j("mat_paper_one_ol_2025.pdf", paperExtra, b_2.c(fm, fm), R.id.fragment_layout);
+        PdfNavigator.showPdf("mat_paper_one_ol_2025.pdf", paperExtra, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
 
     }
     public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
 
-        public BottomSheetViewPagerClass(@NonNull n_2 fragmentActivity) {
+        public BottomSheetViewPagerClass(@NonNull FragmentActivity fragmentActivity) {
             super(fragmentActivity);
         }
 
@@ -258,18 +258,18 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
 
             case R.id.Enter_Full_Screen:
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
                 // The button bar comes back only when corrections are not open, so entering
                 // fullscreen does not cover the answer sheet.
-                if (bottomSheetBehavior.L == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.L == BottomSheetBehavior.STATE_COLLAPSED) {
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 isFullscreenMode = true;
                 return true;
 
             case R.id.SwapQ_and_A:
                 if (!onAnswersPage) {
-                    u0.k("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2025.pdf", t0_2.i(""), answerExtra, b_2.c(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
+                    PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2025.pdf", ListFactory.listOf(""), answerExtra, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
                     onAnswersPage = true;
                 } else {
                     replaceWithPaperFragment();
@@ -280,12 +280,12 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
 
             case R.id.Corrections:
                 // Toggle between the corrections sheet and the button bar
-                if (bottomSheetBehavior.L != BottomSheetBehavior.STATE_HIDDEN && bottomSheetBehavior.L != BottomSheetBehavior.STATE_COLLAPSED) {
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                if (bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN && bottomSheetBehavior.getState() != BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    bottomSheetBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
-                    bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 // Corrections do not change onAnswersPage. This call just keeps the toggle matched
                 // after the sheet swap.
@@ -303,7 +303,7 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends i_2 implements PaperFragment
         // stays open.
         if (isFullscreenMode) {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         } else {
 

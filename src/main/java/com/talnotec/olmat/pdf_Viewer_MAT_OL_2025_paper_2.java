@@ -12,21 +12,21 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.u0;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.ListFactory;
+import androidx.fragment.app.PdfFragments;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import a5.b_2;
-import f.i_2;
+import a5.PdfNavigator;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Viewer for one exam paper and its answer PDF, both shown in R.id.fragment_layout. onAnswersPage
  * records which one is showing and drives the toggle highlight.
  */
-public class pdf_Viewer_MAT_OL_2025_paper_2 extends i_2 implements PaperFragment.BottomSheetListener {
+public class pdf_Viewer_MAT_OL_2025_paper_2 extends AppCompatActivity implements PaperFragment.BottomSheetListener {
 
     private boolean onAnswersPage = false;
     /**
@@ -44,9 +44,9 @@ public class pdf_Viewer_MAT_OL_2025_paper_2 extends i_2 implements PaperFragment
     public void highlightButton() {
         toggleGroup = findViewById(R.id.toggleGroup);
         if (onAnswersPage) {
-            toggleGroup.b(R.id.answerBtn, true);
+            toggleGroup.check(R.id.answerBtn);
         } else {
-            toggleGroup.b(R.id.paperBtn, true);
+            toggleGroup.check(R.id.paperBtn);
         }
     }
 
@@ -58,18 +58,18 @@ public class pdf_Viewer_MAT_OL_2025_paper_2 extends i_2 implements PaperFragment
         // recent-apps view.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
 
-        getSupportActionBar().u("Question");
-        getSupportActionBar().t("MAT 2025 Paper 2");
-        getSupportActionBar().o(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle("Question");
+        getSupportActionBar().setSubtitle("MAT 2025 Paper 2");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Must be assigned here, because the fullscreen and back handlers use this behavior
         // without a null check.
         LinearLayout bottomSheetButtons = findViewById(R.id.bottomSheetButtons);
-        bottomSheetButtonsBehavior = BottomSheetBehavior.x(bottomSheetButtons);
+        bottomSheetButtonsBehavior = BottomSheetBehavior.from(bottomSheetButtons);
 
         ColorDrawable colorDrawable1 = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().m(colorDrawable1);
+        getSupportActionBar().setBackgroundDrawable(colorDrawable1);
 
         replaceWithPaperFragment();
 
@@ -82,10 +82,10 @@ public class pdf_Viewer_MAT_OL_2025_paper_2 extends i_2 implements PaperFragment
         // Does nothing when the paper is already showing, so a repeated tap does not replace the
         // fragment.
         if (onAnswersPage) {
-            w_2 fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             // Keep this extra identical to the one in replaceWithPaperFragment.
             final String paperExtra = "Tpm5yn5K8Sbi7Q";
-            b_2.j("mat_paper_two_ol_2025.pdf", paperExtra, b_2.c(fm, fm), R.id.fragment_layout);
+            PdfNavigator.showPdf("mat_paper_two_ol_2025.pdf", paperExtra, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
             onAnswersPage = false;
         }
     }
@@ -101,7 +101,7 @@ public class pdf_Viewer_MAT_OL_2025_paper_2 extends i_2 implements PaperFragment
     public void openAnswerFragment() {
         if (!onAnswersPage) {
             final String answerExtra = "q@6eFK\\Xb:P(w}h/";
-            u0.k("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2025.pdf", t0_2.i(""), answerExtra, b_2.c(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
+            PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2025.pdf", ListFactory.listOf(""), answerExtra, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
             onAnswersPage = true;
         }
     }
@@ -111,9 +111,9 @@ public class pdf_Viewer_MAT_OL_2025_paper_2 extends i_2 implements PaperFragment
      * Loads the paper without resetting onAnswersPage, so callers must set the flag themselves.
      */
     public void replaceWithPaperFragment() {
-        w_2 fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         final String paperExtra = "Tpm5yn5K8Sbi7Q";
-        b_2.j("mat_paper_two_ol_2025.pdf", paperExtra, b_2.c(fm, fm), R.id.fragment_layout);
+        PdfNavigator.showPdf("mat_paper_two_ol_2025.pdf", paperExtra, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class pdf_Viewer_MAT_OL_2025_paper_2 extends i_2 implements PaperFragment
             case R.id.SwapQ_and_A:
                 // Switches to whichever page is not showing, then refreshes the highlight.
                 if (!onAnswersPage) {
-                    u0.k("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2025.pdf", t0_2.i(""), answerExtra, b_2.c(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
+                    PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2025.pdf", ListFactory.listOf(""), answerExtra, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
                     onAnswersPage = true;
                 } else {
                     replaceWithPaperFragment();
@@ -149,8 +149,8 @@ public class pdf_Viewer_MAT_OL_2025_paper_2 extends i_2 implements PaperFragment
 
             case R.id.Enter_Full_Screen:
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                getSupportActionBar().f();
-                bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+                getSupportActionBar().hide();
+                bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 isFullscreenMode = true;
                 return true;
 
@@ -179,9 +179,9 @@ public class pdf_Viewer_MAT_OL_2025_paper_2 extends i_2 implements PaperFragment
         // In fullscreen, the first back press restores the window and action bar instead of
         // finishing.
         if (isFullscreenMode) {
-            bottomSheetButtonsBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetButtonsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getSupportActionBar().w();
+            getSupportActionBar().show();
             isFullscreenMode = false;
         } else {
             super.onBackPressed();
