@@ -137,7 +137,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends AppCompatActivity implements
         // Only acts when answers are showing.
         if(onAnswersPage){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a5.PdfNavigator.showPdf("olmat_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+            a5.PdfNavigator.showPdf("ict_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
             onAnswersPage = false;
         }
 

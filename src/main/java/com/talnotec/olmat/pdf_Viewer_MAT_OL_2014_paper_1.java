@@ -143,7 +143,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends AppCompatActivity implements
         // Only acts when answers are showing.
         if(onAnswersPage){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a5.PdfNavigator.showPdf("olmat_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+            a5.PdfNavigator.showPdf("ict_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
             onAnswersPage = false;
         }
 
