@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The 18 viewers with the files, address and answers that each names, and the steps that the
- * tests take through them as a person would.
+ * One viewer with the files, address or answers that it names (ALL lists the 18), and the steps
+ * that the tests take through the viewers as a person would.
  */
 final class ViewerCase {
     final Class<? extends AppCompatActivity> viewer;

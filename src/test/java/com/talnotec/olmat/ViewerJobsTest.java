@@ -64,22 +64,22 @@ public class ViewerJobsTest {
         }
     }
 
+    /** The first tap shows the asset and checks the button; the second changes nothing. */
+    private static void assertFirstOfTwoTapsShows(AppCompatActivity activity, int button, String asset) {
+        ViewerCase.tap(activity, button);
+        assertShowsChecked(activity, asset, button);
+        Fragment shown = ViewerCase.shown(activity);
+        ViewerCase.tap(activity, button);
+        assertSame(asset, shown, ViewerCase.shown(activity));
+    }
+
     @Test
     public void answersAndPaperButtonsSwapOnlyWhenTheOtherIsShowing() {
         for (ViewerCase paper : ViewerCase.ALL) {
             AppCompatActivity activity = paper.start();
 
-            ViewerCase.tap(activity, R.id.answerBtn);
-            assertShowsChecked(activity, paper.answers, R.id.answerBtn);
-            Fragment answers = ViewerCase.shown(activity);
-            ViewerCase.tap(activity, R.id.answerBtn);
-            assertSame(paper.title, answers, ViewerCase.shown(activity));
-
-            ViewerCase.tap(activity, R.id.paperBtn);
-            assertShowsChecked(activity, paper.paper, R.id.paperBtn);
-            Fragment again = ViewerCase.shown(activity);
-            ViewerCase.tap(activity, R.id.paperBtn);
-            assertSame(paper.title, again, ViewerCase.shown(activity));
+            assertFirstOfTwoTapsShows(activity, R.id.answerBtn, paper.answers);
+            assertFirstOfTwoTapsShows(activity, R.id.paperBtn, paper.paper);
         }
     }
 
