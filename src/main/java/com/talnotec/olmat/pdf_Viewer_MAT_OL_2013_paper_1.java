@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.ListFactory;
-import androidx.fragment.app.PdfFragments;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -64,7 +62,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_1 extends AppCompatActivity implements
                 if(!onAnswersPage){
                     ArrayList<String> listOfAnswers = ListFactory.listOf("");
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2013.pdf", listOfAnswers, "v!cVj{gqd4Y9](Ku", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+                    PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2013.pdf", listOfAnswers, "v!cVj{gqd4Y9](Ku", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
                     // Set here, not inside replaceWithPaperFragment, because that method leaves
                     // the flag alone. Every caller must set the flag itself.
@@ -127,7 +125,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_1 extends AppCompatActivity implements
             ArrayList<String> listOfAnswers = ListFactory.listOf("");
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2013.pdf", listOfAnswers, "v!cVj{gqd4Y9](Ku", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+            PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2013.pdf", listOfAnswers, "v!cVj{gqd4Y9](Ku", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
             onAnswersPage = true;
 
@@ -142,7 +140,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_1 extends AppCompatActivity implements
         // Only acts when answers are showing, so the paper is not reloaded on top of itself.
         if(onAnswersPage){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a5.PdfNavigator.showPdf("ict_paper_one_2013.pdf", "D&g7GuC2sZ90&jJ", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+            PdfNavigator.showPdf("ict_paper_one_2013.pdf", "D&g7GuC2sZ90&jJ", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
             onAnswersPage = false;
         }
 
@@ -150,7 +148,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_1 extends AppCompatActivity implements
 
     public void replaceWithPaperFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a5.PdfNavigator.showPdf("ict_paper_one_2013.pdf", "D&g7GuC2sZ90&jJ", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+        PdfNavigator.showPdf("ict_paper_one_2013.pdf", "D&g7GuC2sZ90&jJ", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
     }
 
     @Override

@@ -10,8 +10,6 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.ListFactory;
-import androidx.fragment.app.PdfFragments;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -61,7 +59,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends AppCompatActivity implements
                     ArrayList<String> listOfAnswers = ListFactory.listOf("");
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+                    PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
                     onAnswersPage = true;
 
@@ -122,7 +120,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends AppCompatActivity implements
             ArrayList<String> listOfAnswers = ListFactory.listOf("");
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+            PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_2/ict_answer_two_2013.pdf", listOfAnswers, "p*Mw].sXf,6)ND#u", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
             onAnswersPage = true;
 
@@ -137,7 +135,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends AppCompatActivity implements
         // Only acts when answers are showing.
         if(onAnswersPage){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a5.PdfNavigator.showPdf("ict_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+            PdfNavigator.showPdf("ict_paper_two_2013.pdf", "htBnvqwS0P2j$l0", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
             onAnswersPage = false;
         }
 
@@ -145,7 +143,7 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends AppCompatActivity implements
 
     public void replaceWithPaperFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a5.PdfNavigator.showPdf("ict_paper_two_2013.pdf", "htBnvqwS0P2j$l0", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+        PdfNavigator.showPdf("ict_paper_two_2013.pdf", "htBnvqwS0P2j$l0", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
         // Unlike the first-paper viewers, this resets the flag itself, so callers cannot leave it
         // stale.
         onAnswersPage = false;

@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.ListFactory;
-import androidx.fragment.app.PdfFragments;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -64,7 +62,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends AppCompatActivity implements
                 if(!onAnswersPage){
                     ArrayList<String> listOfAnswers = ListFactory.listOf("");
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2014.pdf", listOfAnswers, "G^]vymsC=3X<9@qK", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+                    PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2014.pdf", listOfAnswers, "G^]vymsC=3X<9@qK", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
                     onAnswersPage = true;
 
@@ -128,7 +126,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends AppCompatActivity implements
             ArrayList<String> listOfAnswers = ListFactory.listOf("");
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2014.pdf", listOfAnswers, "G^]vymsC=3X<9@qK", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+            PdfFragments.openPdf("answers/answers_olmat/answers_olmat_paper_1/ict_answer_one_2014.pdf", listOfAnswers, "G^]vymsC=3X<9@qK", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
             onAnswersPage = true;
 
@@ -143,7 +141,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends AppCompatActivity implements
         // Only acts when answers are showing.
         if(onAnswersPage){
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a5.PdfNavigator.showPdf("ict_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+            PdfNavigator.showPdf("ict_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
             onAnswersPage = false;
         }
 
@@ -151,7 +149,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_1 extends AppCompatActivity implements
 
     public void replaceWithPaperFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a5.PdfNavigator.showPdf("ict_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+        PdfNavigator.showPdf("ict_paper_one_2014.pdf", "iX4SGt0tpRf3fD%", PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
     }
 
     @Override

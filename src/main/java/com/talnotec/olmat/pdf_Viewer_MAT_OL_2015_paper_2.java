@@ -13,13 +13,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.ListFactory;
-import androidx.fragment.app.PdfFragments;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-
-import a5.PdfNavigator;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -11,8 +11,6 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.ListFactory;
-import androidx.fragment.app.PdfFragments;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -86,7 +84,7 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements
                             alpha_20_Math_Ol_Paper_2_Answers_Directory,
                             emptyList,
                             "Zhp'Ajf]5W#@:V\"c",
-                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                            PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout);
                     onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -141,7 +139,7 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements
                     alpha_20_Math_Ol_Paper_2_Answers_Directory,
                     emptyList,
                     "Zhp'Ajf]5W#@:V\"c",
-                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -156,8 +154,8 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements
             FragmentManager fragmentManager =
                     getSupportFragmentManager();
             String alpha_20_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2020.pdf";
-            a5.PdfNavigator.showPdf(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
-                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+            PdfNavigator.showPdf(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = false;//we were at the answers page, now the question page is shown
         }
@@ -171,8 +169,8 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements
         FragmentManager fragmentManager =
                 getSupportFragmentManager();
         String alpha_20_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2020.pdf";
-        a5.PdfNavigator.showPdf(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
-                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+        PdfNavigator.showPdf(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
+                PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout);
 
     }

@@ -13,8 +13,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.ListFactory;
-import androidx.fragment.app.PdfFragments;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -94,7 +92,7 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
                             alpha_21_Math_Ol_Paper_1_Answers_Directory,
                             emptyList,
                             "d~t;/XeN7Cbg8J[",
-                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                            PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                         R.id.fragment_layout);
                     onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -161,7 +159,7 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
                     alpha_21_Math_Ol_Paper_1_Answers_Directory,
                     emptyList,
                     "d~t;/XeN7Cbg8J[",
-                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -175,8 +173,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
             FragmentManager fragmentManager =
                     getSupportFragmentManager();
             String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_one_ol_2021.pdf";
-            a5.PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
-                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+            PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = false;//we were at the answers page, now the question page is shown
         }
@@ -191,8 +189,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
                 getSupportFragmentManager();
         String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_one_ol_2021.pdf";
 
-        a5.PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
-                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+        PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
+                PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout);
     }
 

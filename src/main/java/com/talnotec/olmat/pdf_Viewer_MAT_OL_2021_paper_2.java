@@ -11,8 +11,6 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.ListFactory;
-import androidx.fragment.app.PdfFragments;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -86,7 +84,7 @@ public class pdf_Viewer_MAT_OL_2021_paper_2 extends AppCompatActivity implements
                             alpha_21_Math_Ol_Paper_2_Answers_Directory,
                             emptyList,
                             "wU5/Y3k:DC>EGepv",
-                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                            PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout);
                     onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -136,7 +134,7 @@ public class pdf_Viewer_MAT_OL_2021_paper_2 extends AppCompatActivity implements
                     alpha_21_Math_Ol_Paper_2_Answers_Directory,
                     emptyList,
                     "wU5/Y3k:DC>EGepv",
-                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = true;//We were at the question page, now the answers page is shown
 
@@ -150,8 +148,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_2 extends AppCompatActivity implements
             FragmentManager fragmentManager =
                     getSupportFragmentManager();
             String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2021.pdf";
-            a5.PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "yn(/,T?Cgcq.a%24\"9hP@s",
-                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+            PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "yn(/,T?Cgcq.a%24\"9hP@s",
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
             onAnswersPage = false;//we were at the answers page, now the question page is shown
         }
     }
@@ -164,8 +162,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_2 extends AppCompatActivity implements
         FragmentManager fragmentManager =
                 getSupportFragmentManager();
         String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2021.pdf";
-        a5.PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "yn(/,T?Cgcq.a%24\"9hP@s",
-                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
+        PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "yn(/,T?Cgcq.a%24\"9hP@s",
+                PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
     }
 

@@ -10,8 +10,6 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.ListFactory;
-import androidx.fragment.app.PdfFragments;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -58,7 +56,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends AppCompatActivity implements
                             "answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2023.pdf",
                             doNotDeleteArray,
                             "Hv_rK4:U9`E)Awk~",
-                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                            PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout
                     );
                     onAnswersPage = true;
@@ -112,7 +110,7 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends AppCompatActivity implements
                     "answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2023.pdf",
                     doNotDeleteArray,
                     "Hv_rK4:U9`E)Awk~",
-                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout
             );
             onAnswersPage = true;
@@ -133,10 +131,10 @@ public class pdf_Viewer_MAT_OL_2023_paper_2 extends AppCompatActivity implements
     {
         // create a new instance of the Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a5.PdfNavigator.showPdf(
+        PdfNavigator.showPdf(
                 "mat_paper_two_ol_2023.pdf",
                 "Qn=AZfew8YH&m$c-9L%!U:",
-                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout
         );
 

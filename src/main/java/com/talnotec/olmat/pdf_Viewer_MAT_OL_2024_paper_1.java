@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.ListFactory;
-import androidx.fragment.app.PdfFragments;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -64,7 +62,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends AppCompatActivity  implement
                             "answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2024.pdf",
                             doNotDeleteArray,
                             "N[hb3@)46DpCBQ*",
-                            a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                            PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                             R.id.fragment_layout
                     );
                     onAnswersPage = true;
@@ -118,7 +116,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends AppCompatActivity  implement
                     "answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2024.pdf",
                     doNotDeleteArray,
                     "N[hb3@)46DpCBQ*",
-                    a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                    PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout
             );
             onAnswersPage = true;
@@ -142,10 +140,10 @@ public class pdf_Viewer_MAT_OL_2024_paper_1 extends AppCompatActivity  implement
     {
         // create a new instance of the Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a5.PdfNavigator.showPdf(
+        PdfNavigator.showPdf(
                 "mat_paper_one_ol_2024.pdf",
                 "pvwS9&9QAFh5JA7",
-                a5.PdfNavigator.resolveHost(fragmentManager, fragmentManager),
+                PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout
         );
 

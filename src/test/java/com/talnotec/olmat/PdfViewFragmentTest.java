@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import a5.PdfNavigator;
-
 /**
  * The PDF fragment as the viewers put it in: all pages of a long file, and the message for a file
  * that cannot be opened.

@@ -1,8 +1,8 @@
-package androidx.fragment.app;
+package com.talnotec.olmat;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
-
-import a5.PdfNavigator;
 
 /**
  * Opens the answer PDFs. The viewers hand over a list beside the asset, which nothing reads.

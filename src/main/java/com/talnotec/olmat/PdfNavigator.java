@@ -1,9 +1,7 @@
-package a5;
+package com.talnotec.olmat;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import com.talnotec.olmat.PdfViewFragment;
 
 /**
  * Puts a PDF asset into a container of the viewer's layout.

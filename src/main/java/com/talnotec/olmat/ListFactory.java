@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package com.talnotec.olmat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
