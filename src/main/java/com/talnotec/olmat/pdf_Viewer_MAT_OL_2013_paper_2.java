@@ -203,10 +203,10 @@ public class pdf_Viewer_MAT_OL_2013_paper_2 extends AppCompatActivity implements
 
         // The null check lets the same code run when the inflated menu has no candidate_folder
         // item.
-        MenuItem screenshotItem = menu.findItem(R.id.candidate_folder);
+        MenuItem candidateFolder = menu.findItem(R.id.candidate_folder);
 
-        if(screenshotItem != null){
-            screenshotItem.setVisible(false);
+        if(candidateFolder != null){
+            candidateFolder.setVisible(false);
         }
 
         return true;

@@ -152,11 +152,11 @@ public class pdf_Viewer_MAT_OL_2015_paper_2 extends AppCompatActivity implements
     {
         getMenuInflater().inflate(R.menu.menu_bar_for_pdf_pages_viewer_p2_and_p3,menu);
 
-        MenuItem takeQuiz = menu.findItem(R.id.candidate_folder);
+        MenuItem candidateFolder = menu.findItem(R.id.candidate_folder);
         // This item may be missing from the menu resource, hence the null check.
-        if (takeQuiz!=null)
+        if (candidateFolder!=null)
         {
-            takeQuiz.setVisible(false);
+            candidateFolder.setVisible(false);
         }
         return true;
     }

@@ -55,12 +55,12 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements
                 // Any failure to launch is printed and swallowed, so the tap still returns true
                 // and the viewer stays open.
                 try{
-                    Intent sentToPamphlet = new Intent(Intent.ACTION_SENDTO);
-                    sentToPamphlet.setData(Uri.parse("mailto:")); // only email apps should handle this
-                    sentToPamphlet.putExtra(Intent.EXTRA_EMAIL, new String[]{"errors@feedback.example"});
-                    sentToPamphlet.putExtra(Intent.EXTRA_SUBJECT, "MAT OL App - Errors Found");
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                    emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"errors@feedback.example"});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "MAT OL App - Errors Found");
 
-                    startActivity(Intent.createChooser(sentToPamphlet, "Send Email"));
+                    startActivity(Intent.createChooser(emailIntent, "Send Email"));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -78,10 +78,10 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements
                     FragmentManager fragmentManager =
                             getSupportFragmentManager();
 
-                    String alpha_20_Math_Ol_Paper_2_Answers_Directory = "answers/answers_mat_ol/" +
+                    String answersPath = "answers/answers_mat_ol/" +
                             "answers_mat_ol_paper_2/mat_answer_two_ol_2020.pdf";
                     PdfFragments.openPdf(
-                            alpha_20_Math_Ol_Paper_2_Answers_Directory,
+                            answersPath,
                             emptyList,
                             "Zhp'Ajf]5W#@:V\"c",
                             PdfNavigator.resolveHost(fragmentManager, fragmentManager),
@@ -133,10 +133,10 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements
             FragmentManager fragmentManager =
                     getSupportFragmentManager();
 
-            String alpha_20_Math_Ol_Paper_2_Answers_Directory = "answers/answers_mat_ol/" +
+            String answersPath = "answers/answers_mat_ol/" +
                     "answers_mat_ol_paper_2/mat_answer_two_ol_2020.pdf";
             PdfFragments.openPdf(
-                    alpha_20_Math_Ol_Paper_2_Answers_Directory,
+                    answersPath,
                     emptyList,
                     "Zhp'Ajf]5W#@:V\"c",
                     PdfNavigator.resolveHost(fragmentManager, fragmentManager),
@@ -153,8 +153,8 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements
         if (onAnswersPage) {
             FragmentManager fragmentManager =
                     getSupportFragmentManager();
-            String alpha_20_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2020.pdf";
-            PdfNavigator.showPdf(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
+            String paperPath = "mat_paper_two_ol_2020.pdf";
+            PdfNavigator.showPdf(paperPath, "mb69$`XaM\"<#h^_!2(KSPv",
                     PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = false;//we were at the answers page, now the question page is shown
@@ -168,8 +168,8 @@ public class pdf_Viewer_MAT_OL_2020_paper_2 extends AppCompatActivity implements
     public void replaceWithPaperFragment(){
         FragmentManager fragmentManager =
                 getSupportFragmentManager();
-        String alpha_20_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2020.pdf";
-        PdfNavigator.showPdf(alpha_20_PP_Ques_Dir_MatOl, "mb69$`XaM\"<#h^_!2(KSPv",
+        String paperPath = "mat_paper_two_ol_2020.pdf";
+        PdfNavigator.showPdf(paperPath, "mb69$`XaM\"<#h^_!2(KSPv",
                 PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout);
 

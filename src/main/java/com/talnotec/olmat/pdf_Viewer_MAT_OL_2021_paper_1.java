@@ -57,8 +57,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
         switch (item.getItemId()) {
             case R.id.Corrections:
 
-                // L is compared with both STATE_COLLAPSED and STATE_HIDDEN, so a collapsed answers
-                // sheet counts as closed and this item reopens it.
+                // The state is compared with both STATE_COLLAPSED and STATE_HIDDEN, so a collapsed
+                // answers sheet counts as closed and this item reopens it.
                 if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED
                 || bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                     //Expand the bottom sheet, then hide the other bottom sheet
@@ -86,10 +86,10 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
                     FragmentManager fragmentManager =
                             getSupportFragmentManager();
 
-                    String alpha_21_Math_Ol_Paper_1_Answers_Directory = "answers/answers_mat_ol/" +
+                    String answersPath = "answers/answers_mat_ol/" +
                             "answers_mat_ol_paper_1/mat_answer_one_ol_2021.pdf";
                     PdfFragments.openPdf(
-                            alpha_21_Math_Ol_Paper_1_Answers_Directory,
+                            answersPath,
                             emptyList,
                             "d~t;/XeN7Cbg8J[",
                             PdfNavigator.resolveHost(fragmentManager, fragmentManager),
@@ -153,10 +153,10 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
             FragmentManager fragmentManager =
                     getSupportFragmentManager();
 
-            String alpha_21_Math_Ol_Paper_1_Answers_Directory = "answers/answers_mat_ol/" +
+            String answersPath = "answers/answers_mat_ol/" +
                     "answers_mat_ol_paper_1/mat_answer_one_ol_2021.pdf";
             PdfFragments.openPdf(
-                    alpha_21_Math_Ol_Paper_1_Answers_Directory,
+                    answersPath,
                     emptyList,
                     "d~t;/XeN7Cbg8J[",
                     PdfNavigator.resolveHost(fragmentManager, fragmentManager),
@@ -172,8 +172,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
         if (onAnswersPage) {
             FragmentManager fragmentManager =
                     getSupportFragmentManager();
-            String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_one_ol_2021.pdf";
-            PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
+            String paperPath = "mat_paper_one_ol_2021.pdf";
+            PdfNavigator.showPdf(paperPath, "q86Fa-&3+rYXy#i",
                     PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                     R.id.fragment_layout);
             onAnswersPage = false;//we were at the answers page, now the question page is shown
@@ -187,9 +187,9 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
     public void replaceWithPaperFragment(){
         FragmentManager fragmentManager =
                 getSupportFragmentManager();
-        String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_one_ol_2021.pdf";
+        String paperPath = "mat_paper_one_ol_2021.pdf";
 
-        PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "q86Fa-&3+rYXy#i",
+        PdfNavigator.showPdf(paperPath, "q86Fa-&3+rYXy#i",
                 PdfNavigator.resolveHost(fragmentManager, fragmentManager),
                 R.id.fragment_layout);
     }
@@ -270,11 +270,11 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
         //------------------------------------------------------
 
         //Binding view Pager 2 from the bottom sheet layout.
-        ViewPager2 viewPager670Adopter = findViewById(R.id.bottomSheetViewPager);
+        ViewPager2 viewPager = findViewById(R.id.bottomSheetViewPager);
         TabLayout tabLayout = findViewById(R.id.bottomSheetTabLayout);
         //We need to pass a Fragment Activity instance as an argument during the instantiation
         // of our viewPager.
-        viewPager670Adopter.setAdapter(
+        viewPager.setAdapter(
                 new BottomSheetViewPagerClass(this));
 
         //Binding the bottom sheet activated through the id.
@@ -312,7 +312,7 @@ public class pdf_Viewer_MAT_OL_2021_paper_1 extends AppCompatActivity implements
         // Attach the view pager to the tab layout
         com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator =
                 new com.google.android.material.tabs.TabLayoutMediator(tabLayout,
-                        viewPager670Adopter, pdf_Viewer_MAT_OL_2021_paper_1::configureTab);
+                        viewPager, pdf_Viewer_MAT_OL_2021_paper_1::configureTab);
 
         tabLayoutMediator.attach();
 

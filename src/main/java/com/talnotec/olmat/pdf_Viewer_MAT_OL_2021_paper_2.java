@@ -55,12 +55,12 @@ public class pdf_Viewer_MAT_OL_2021_paper_2 extends AppCompatActivity implements
                 // Any failure to launch is printed and swallowed, so the tap still returns true
                 // and the viewer stays open.
                 try{
-                    Intent sentToPamphlet = new Intent(Intent.ACTION_SENDTO);
-                    sentToPamphlet.setData(Uri.parse("mailto:")); // only email apps should handle this
-                    sentToPamphlet.putExtra(Intent.EXTRA_EMAIL, new String[]{"errors@feedback.example"});
-                    sentToPamphlet.putExtra(Intent.EXTRA_SUBJECT, "MAT OL App - Errors Found");
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                    emailIntent.setData(Uri.parse("mailto:")); // only email apps should handle this
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"errors@feedback.example"});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "MAT OL App - Errors Found");
 
-                    startActivity(Intent.createChooser(sentToPamphlet, "Send Email"));
+                    startActivity(Intent.createChooser(emailIntent, "Send Email"));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -78,10 +78,10 @@ public class pdf_Viewer_MAT_OL_2021_paper_2 extends AppCompatActivity implements
                     FragmentManager fragmentManager =
                             getSupportFragmentManager();
 
-                    String alpha_21_Math_Ol_Paper_2_Answers_Directory = "answers/answers_mat_ol/" +
+                    String answersPath = "answers/answers_mat_ol/" +
                             "answers_mat_ol_paper_2/mat_answer_two_ol_2021.pdf";
                     PdfFragments.openPdf(
-                            alpha_21_Math_Ol_Paper_2_Answers_Directory,
+                            answersPath,
                             emptyList,
                             "wU5/Y3k:DC>EGepv",
                             PdfNavigator.resolveHost(fragmentManager, fragmentManager),
@@ -128,10 +128,10 @@ public class pdf_Viewer_MAT_OL_2021_paper_2 extends AppCompatActivity implements
             FragmentManager fragmentManager =
                     getSupportFragmentManager();
 
-            String alpha_21_Math_Ol_Paper_2_Answers_Directory = "answers/answers_mat_ol/" +
+            String answersPath = "answers/answers_mat_ol/" +
                     "answers_mat_ol_paper_2/mat_answer_two_ol_2021.pdf";
             PdfFragments.openPdf(
-                    alpha_21_Math_Ol_Paper_2_Answers_Directory,
+                    answersPath,
                     emptyList,
                     "wU5/Y3k:DC>EGepv",
                     PdfNavigator.resolveHost(fragmentManager, fragmentManager),
@@ -147,8 +147,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_2 extends AppCompatActivity implements
         if (onAnswersPage) {
             FragmentManager fragmentManager =
                     getSupportFragmentManager();
-            String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2021.pdf";
-            PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "yn(/,T?Cgcq.a%24\"9hP@s",
+            String paperPath = "mat_paper_two_ol_2021.pdf";
+            PdfNavigator.showPdf(paperPath, "yn(/,T?Cgcq.a%24\"9hP@s",
                     PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
             onAnswersPage = false;//we were at the answers page, now the question page is shown
         }
@@ -161,8 +161,8 @@ public class pdf_Viewer_MAT_OL_2021_paper_2 extends AppCompatActivity implements
     public void replaceWithPaperFragment(){
         FragmentManager fragmentManager =
                 getSupportFragmentManager();
-        String alpha_21_PP_Ques_Dir_MatOl = "mat_paper_two_ol_2021.pdf";
-        PdfNavigator.showPdf(alpha_21_PP_Ques_Dir_MatOl, "yn(/,T?Cgcq.a%24\"9hP@s",
+        String paperPath = "mat_paper_two_ol_2021.pdf";
+        PdfNavigator.showPdf(paperPath, "yn(/,T?Cgcq.a%24\"9hP@s",
                 PdfNavigator.resolveHost(fragmentManager, fragmentManager), R.id.fragment_layout);
 
     }

@@ -65,8 +65,8 @@ public class pdf_Viewer_MAT_OL_2024_paper_2 extends AppCompatActivity implements
         LinearLayout bottomSheetButtons = findViewById(R.id.bottomSheetButtons);
         bottomSheetButtonsBehavior = BottomSheetBehavior.from(bottomSheetButtons);
 
-        ColorDrawable colorDrawable1 = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().setBackgroundDrawable(colorDrawable1);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#456a93"));
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
         replaceWithPaperFragment();
 
@@ -80,9 +80,9 @@ public class pdf_Viewer_MAT_OL_2024_paper_2 extends AppCompatActivity implements
         // fragment.
         if (onAnswersPage) {
             FragmentManager fm = getSupportFragmentManager();
-            // Keep this extra identical to the one in replaceWithPaperFragment.
-            final String paperExtra = "M8'\"R=vjt./4;se6Q{hG5P";
-            PdfNavigator.showPdf("mat_paper_two_ol_2024.pdf", paperExtra, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
+            // Keep this password identical to the one in replaceWithPaperFragment.
+            final String paperPassword = "M8'\"R=vjt./4;se6Q{hG5P";
+            PdfNavigator.showPdf("mat_paper_two_ol_2024.pdf", paperPassword, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
             onAnswersPage = false;
         }
     }
@@ -97,8 +97,8 @@ public class pdf_Viewer_MAT_OL_2024_paper_2 extends AppCompatActivity implements
     @Override
     public void openAnswerFragment() {
         if (!onAnswersPage) {
-            final String answerExtra = "q@6eFK\\Xb:P(w}h/";
-            PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2024.pdf", ListFactory.listOf(""), answerExtra, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
+            final String answerPassword = "q@6eFK\\Xb:P(w}h/";
+            PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2024.pdf", ListFactory.listOf(""), answerPassword, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
             onAnswersPage = true;
         }
     }
@@ -109,8 +109,8 @@ public class pdf_Viewer_MAT_OL_2024_paper_2 extends AppCompatActivity implements
      */
     public void replaceWithPaperFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        final String paperExtra = "M8'\"R=vjt./4;se6Q{hG5P";
-        PdfNavigator.showPdf("mat_paper_two_ol_2024.pdf", paperExtra, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
+        final String paperPassword = "M8'\"R=vjt./4;se6Q{hG5P";
+        PdfNavigator.showPdf("mat_paper_two_ol_2024.pdf", paperPassword, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_2 extends AppCompatActivity implements
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        final String answerExtra = "q@6eFK\\Xb:P(w}h/";
+        final String answerPassword = "q@6eFK\\Xb:P(w}h/";
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -135,7 +135,7 @@ public class pdf_Viewer_MAT_OL_2024_paper_2 extends AppCompatActivity implements
             case R.id.SwapQ_and_A:
                 // Switches to whichever page is not showing, then refreshes the highlight.
                 if (!onAnswersPage) {
-                    PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2024.pdf", ListFactory.listOf(""), answerExtra, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
+                    PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_2/mat_answer_two_ol_2024.pdf", ListFactory.listOf(""), answerPassword, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
                     onAnswersPage = true;
                 } else {
                     replaceWithPaperFragment();

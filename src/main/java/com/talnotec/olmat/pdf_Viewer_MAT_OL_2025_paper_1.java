@@ -65,8 +65,8 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends AppCompatActivity implements
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        ColorDrawable colorDrawable1 = new ColorDrawable(Color.parseColor("#456a93"));
-        getSupportActionBar().setBackgroundDrawable(colorDrawable1);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#456a93"));
+        getSupportActionBar().setBackgroundDrawable(colorDrawable);
 
         replaceWithPaperFragment();
 
@@ -147,9 +147,9 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends AppCompatActivity implements
         // Does nothing when the paper is already showing, so a repeated tap does not reload it.
         if (onAnswersPage) {
             FragmentManager fm = getSupportFragmentManager();
-            // Keep this extra identical to the one in replaceWithPaperFragment.
-            final String paperExtra = "pvwS9&9QAFh5JA7";
-            PdfNavigator.showPdf("mat_paper_one_ol_2025.pdf", paperExtra, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
+            // Keep this password identical to the one in replaceWithPaperFragment.
+            final String paperPassword = "pvwS9&9QAFh5JA7";
+            PdfNavigator.showPdf("mat_paper_one_ol_2025.pdf", paperPassword, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
             onAnswersPage = false;
         }
     }
@@ -158,8 +158,8 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends AppCompatActivity implements
     public void openAnswerFragment() {
         // Does nothing when the answers are already showing.
         if (!onAnswersPage) {
-            final String answerExtra = "N[hb3@)46DpCBQ*";
-            PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2025.pdf", ListFactory.listOf(""), answerExtra, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
+            final String answerPassword = "N[hb3@)46DpCBQ*";
+            PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2025.pdf", ListFactory.listOf(""), answerPassword, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
             onAnswersPage = true;
         }
     }
@@ -181,8 +181,8 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends AppCompatActivity implements
      */
     public void replaceWithPaperFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        final String paperExtra = "pvwS9&9QAFh5JA7";
-        PdfNavigator.showPdf("mat_paper_one_ol_2025.pdf", paperExtra, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
+        final String paperPassword = "pvwS9&9QAFh5JA7";
+        PdfNavigator.showPdf("mat_paper_one_ol_2025.pdf", paperPassword, PdfNavigator.resolveHost(fm, fm), R.id.fragment_layout);
 
     }
     public static class BottomSheetViewPagerClass extends FragmentStateAdapter {
@@ -246,8 +246,8 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends AppCompatActivity implements
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        // Must match the extra used in openAnswerFragment.
-        final String answerExtra = "N[hb3@)46DpCBQ*";
+        // Must match the password used in openAnswerFragment.
+        final String answerPassword = "N[hb3@)46DpCBQ*";
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
@@ -266,7 +266,7 @@ public class pdf_Viewer_MAT_OL_2025_paper_1 extends AppCompatActivity implements
 
             case R.id.SwapQ_and_A:
                 if (!onAnswersPage) {
-                    PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2025.pdf", ListFactory.listOf(""), answerExtra, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
+                    PdfFragments.openPdf("answers/answers_mat_ol/answers_mat_ol_paper_1/mat_answer_one_ol_2025.pdf", ListFactory.listOf(""), answerPassword, PdfNavigator.resolveHost(getSupportFragmentManager(), getSupportFragmentManager()), R.id.fragment_layout);
                     onAnswersPage = true;
                 } else {
                     replaceWithPaperFragment();
