@@ -282,7 +282,7 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends AppCompatActivity implements
         BottomSheetViewPagerClass viewPagerAdapterClass = new BottomSheetViewPagerClass(this);
         viewPager2.setAdapter(viewPagerAdapterClass);
 
-        LinearLayout llBottomSheet = (LinearLayout) findViewById(R.id.bottomSheet);
+        LinearLayout llBottomSheet = findViewById(R.id.bottomSheet);
         // The answer sheet starts hidden, so only the buttons sheet shows on launch.
         bottomSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
 
@@ -291,7 +291,7 @@ public class pdf_Viewer_MAT_OL_2019_paper_1 extends AppCompatActivity implements
         bottomSheetBehavior.setPeekHeight(0);
 
 
-        LinearLayout llBottomSheetButtons = (LinearLayout) findViewById(R.id.bottomSheetButtons);
+        LinearLayout llBottomSheetButtons = findViewById(R.id.bottomSheetButtons);
         bottomSheetButtonsBehavior = BottomSheetBehavior.from(llBottomSheetButtons);
 
 

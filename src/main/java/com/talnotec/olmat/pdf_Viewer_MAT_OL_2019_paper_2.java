@@ -176,7 +176,7 @@ public class pdf_Viewer_MAT_OL_2019_paper_2 extends AppCompatActivity implements
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        LinearLayout llBottomSheetButtons = (LinearLayout) findViewById(R.id.bottomSheetButtons);
+        LinearLayout llBottomSheetButtons = findViewById(R.id.bottomSheetButtons);
         // Must be set before any menu item or back press uses bottomSheetButtonsBehavior.
         bottomSheetButtonsBehavior = BottomSheetBehavior.from(llBottomSheetButtons);
         //Create a ColorDrawable object
