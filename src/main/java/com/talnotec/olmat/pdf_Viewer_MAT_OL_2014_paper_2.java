@@ -209,10 +209,7 @@ public class pdf_Viewer_MAT_OL_2014_paper_2 extends AppCompatActivity implements
                    // address goes in EXTRA_EMAIL.
                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                    emailIntent.setData(Uri.parse("mailto:"));
-                   String email = "errors@mailbox.example";
-                   String[] emails = {email};
-
-                   emailIntent.putExtra(Intent.EXTRA_EMAIL, emails);
+                   emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"errors@mailbox.example"});
                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "MAT OL App - Errors Found");
 
                    startActivity(Intent.createChooser(emailIntent, "Send Email"));
